@@ -1,0 +1,24 @@
+package unnamed;
+
+final class AnswerDelayReset
+  implements Runnable
+{
+  final AnswerSubmitListener outer;
+
+  AnswerDelayReset(AnswerSubmitListener outer)
+  {
+    this.outer = outer;
+  }
+
+  public final void run()
+  {
+    this.outer.activity.promptText.setText(this.outer.activity.currentQuestion);
+    this.outer.activity.showNextText.setText("");
+    this.outer.activity.promptValue.setText("");
+    if (!this.outer.activity.isFinished)
+    {
+      this.outer.activity.submitButton.setEnabled(true);
+      return;
+    }
+  }
+}

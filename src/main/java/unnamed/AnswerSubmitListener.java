@@ -1,0 +1,178 @@
+package unnamed;
+
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obmetix.main.GaragePlayActivity;
+
+import java.util.Collections;
+
+public final class AnswerSubmitListener
+  implements View.OnClickListener
+{
+  final GaragePlayActivity activity;
+
+  public AnswerSubmitListener(GaragePlayActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void onClick(View view)
+  {
+    if (this.activity.promptValue.getText().toString().length() == 0)
+    {
+      Toast.makeText(this.activity.getApplicationContext(), "Enter your answer", 0).show();
+    }
+    else
+    {
+      this.activity.endTime = System.currentTimeMillis();
+      long elapsed = this.activity.endTime - this.activity.startTime;
+      this.activity.currentPromptText = this.activity.promptValue.getText().toString();
+      this.activity.pendingInput = this.activity.promptText.getText().toString();
+      int answerLength = this.activity.currentPromptText.length();
+      String expectedAnswer = (String)this.activity.allProblems.get(this.activity.promptText.getText().toString());
+      int highlightColor = -65536;
+      if (GaragePlayActivity.getQuestionKeys(this.activity).isEmpty())
+      {
+        if ((answerLength != 0) && (this.activity.currentPromptText.equals(expectedAnswer)))
+        {
+          this.activity.hintCount = (10 + this.activity.hintCount);
+          this.activity.correctScore = (1 + this.activity.correctScore);
+          this.activity.correctScoreText.setText(Integer.toString(this.activity.correctScore));
+          GaragePlayActivity garagePlayActivity = this.activity;
+          String question = this.activity.pendingInput;
+          String answer = this.activity.currentPromptText;
+          String gameType = this.activity.gameType;
+          GaragePlayActivity.recordAnswerFrom(garagePlayActivity, question, answer, "y", elapsed);
+          this.activity.promptText.setText(this.activity.currentQuestion);
+          this.activity.showNextText.setText("");
+          this.activity.promptValue.setText("");
+        }
+        else
+        {
+          GaragePlayActivity garagePlayActivity = this.activity;
+          String question = this.activity.pendingInput;
+          String answer = this.activity.currentPromptText;
+          String gameType = this.activity.gameType;
+          GaragePlayActivity.recordAnswerFrom(garagePlayActivity, question, answer, "n", elapsed);
+          this.activity.round = (1 + this.activity.round);
+          if (this.activity.round == 1)
+            GaragePlayActivity.getAnswerTimer(this.activity).start();
+          this.activity.wrongScore = (1 + this.activity.wrongScore);
+          this.activity.wrongScoreText.setText(Integer.toString(this.activity.wrongScore));
+          SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
+          SpannableString questionSpan = new SpannableString(String.valueOf(this.activity.pendingInput) + " = ");
+          spannableBuilder.append(questionSpan);
+          SpannableString answerSpan = new SpannableString(expectedAnswer);
+          answerSpan.setSpan(new ForegroundColorSpan(highlightColor), 0, expectedAnswer.length(), 0);
+          spannableBuilder.append(answerSpan);
+          this.activity.promptText.setText(spannableBuilder, TextView.BufferType.SPANNABLE);
+          this.activity.submitButton.setEnabled(false);
+          new Handler().postDelayed(new AnswerDelayReset(this), 500L);
+          if (this.activity.round == 10)
+          {
+            GaragePlayActivity.getButtonContainer(this.activity).setBackgroundColor(highlightColor);
+            this.activity.fineText.setText("Too many incorrect answers.\nyou have been fined £500 for reckless behaviour!");
+            this.activity.isFinished = true;
+            this.activity.submitButton.setEnabled(false);
+            this.activity.submitButton.setVisibility(4);
+            this.activity.digitButton0.setEnabled(false);
+            this.activity.digitButton1.setEnabled(false);
+            this.activity.digitButton2.setEnabled(false);
+            this.activity.digitButton3.setEnabled(false);
+            this.activity.digitButton4.setEnabled(false);
+            this.activity.digitButton5.setEnabled(false);
+            this.activity.digitButton6.setEnabled(false);
+            this.activity.digitButton7.setEnabled(false);
+            this.activity.digitButton8.setEnabled(false);
+            this.activity.digitButton9.setEnabled(false);
+            this.activity.deleteButton.setEnabled(false);
+            this.activity.deleteButton.setVisibility(4);
+            new CoinsUpdateTask(this.activity).execute(new Void[0]);
+          }
+        }
+        this.activity.submitButton.setEnabled(false);
+      }
+      else
+      {
+        // refill the queue with a reshuffled pool when it runs low
+        if (GaragePlayActivity.getQuestionKeys(this.activity).size() <= 3)
+        {
+          Collections.shuffle(GaragePlayActivity.getQuestionPool(this.activity));
+          GaragePlayActivity.getQuestionKeys(this.activity).addAll(GaragePlayActivity.getQuestionPool(this.activity));
+        }
+        if ((answerLength != 0) && (this.activity.currentPromptText.equals(expectedAnswer)))
+        {
+          this.activity.hintCount = (10 + this.activity.hintCount);
+          GaragePlayActivity garagePlayActivity = this.activity;
+          String question = this.activity.pendingInput;
+          String answer = this.activity.currentPromptText;
+          String gameType = this.activity.gameType;
+          GaragePlayActivity.recordAnswerFrom(garagePlayActivity, question, answer, "y", elapsed);
+          this.activity.correctScore = (1 + this.activity.correctScore);
+          this.activity.correctScoreText.setText(Integer.toString(this.activity.correctScore));
+          this.activity.currentQuestion = ((String)GaragePlayActivity.getQuestionKeys(this.activity).remove(0));
+          this.activity.promptText.setText(this.activity.currentQuestion);
+          if (GaragePlayActivity.getQuestionKeys(this.activity).isEmpty())
+          {
+            this.activity.showNextText.setText("");
+          }
+          else
+          {
+            this.activity.showNextText.setText("Next : " + (String)GaragePlayActivity.getQuestionKeys(this.activity).get(0));
+          }
+          this.activity.promptValue.setText("");
+        }
+        else
+        {
+          GaragePlayActivity garagePlayActivity = this.activity;
+          String question = this.activity.pendingInput;
+          String answer = this.activity.currentPromptText;
+          String gameType = this.activity.gameType;
+          GaragePlayActivity.recordAnswerFrom(garagePlayActivity, question, answer, "n", elapsed);
+          this.activity.round = (1 + this.activity.round);
+          if (this.activity.round == 1)
+            GaragePlayActivity.getAnswerTimer(this.activity).start();
+          this.activity.wrongScore = (1 + this.activity.wrongScore);
+          this.activity.wrongScoreText.setText(Integer.toString(this.activity.wrongScore));
+          SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
+          SpannableString questionSpan = new SpannableString(String.valueOf(this.activity.pendingInput) + " = ");
+          spannableBuilder.append(questionSpan);
+          SpannableString answerSpan = new SpannableString(expectedAnswer);
+          answerSpan.setSpan(new ForegroundColorSpan(highlightColor), 0, expectedAnswer.length(), 0);
+          spannableBuilder.append(answerSpan);
+          this.activity.promptText.setText(spannableBuilder, TextView.BufferType.SPANNABLE);
+          this.activity.submitButton.setEnabled(false);
+          new Handler().postDelayed(new NextQuestionRunnable(this), 500L);
+          if (this.activity.round == 10)
+          {
+            GaragePlayActivity.getButtonContainer(this.activity).setBackgroundColor(highlightColor);
+            this.activity.fineText.setText("Too many incorrect answers.\nyou have been fined £500 for reckless behaviour!");
+            this.activity.isFinished = true;
+            this.activity.submitButton.setEnabled(false);
+            this.activity.submitButton.setVisibility(4);
+            this.activity.digitButton0.setEnabled(false);
+            this.activity.digitButton1.setEnabled(false);
+            this.activity.digitButton2.setEnabled(false);
+            this.activity.digitButton3.setEnabled(false);
+            this.activity.digitButton4.setEnabled(false);
+            this.activity.digitButton5.setEnabled(false);
+            this.activity.digitButton6.setEnabled(false);
+            this.activity.digitButton7.setEnabled(false);
+            this.activity.digitButton8.setEnabled(false);
+            this.activity.digitButton9.setEnabled(false);
+            this.activity.deleteButton.setEnabled(false);
+            this.activity.deleteButton.setVisibility(4);
+            new CoinsUpdateTask(this.activity).execute(new Void[0]);
+          }
+        }
+      }
+      this.activity.startTime = System.currentTimeMillis();
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.obmetix.main.GarageActivity;
+
+public final class CancelDialogListener4 implements android.content.DialogInterface.OnClickListener {
+
+	public CancelDialogListener4(GarageActivity garageactivity) {
+		activity = garageactivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		dialoginterface.cancel();
+	}
+
+	final GarageActivity activity;
+}

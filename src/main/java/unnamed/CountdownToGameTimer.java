@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.CountDownTimer;
+
+import com.obmetix.main.CountBeforeStartingGameActivity;
+import com.obmetix.main.DashBoardActivity;
+import com.obmetix.main.GaragePlayActivity;
+import com.obmetix.main.StudioPlayActivity;
+
+// Counts down before starting the selected game
+public final class CountdownToGameTimer extends CountDownTimer {
+	final CountBeforeStartingGameActivity countdownActivity;
+	
+	public CountdownToGameTimer(CountBeforeStartingGameActivity activity) {
+        // The countdown lasts 4000 ms and ticks every 1000 ms. onTick truncates, so for example
+        // 3999 ms shows 3. onFinish then writes 0.
+        super(4000, 1000);
+        this.countdownActivity = activity;
+    }
+
+	@Override
+	public final void onFinish() {
+		countdownActivity.countText.setText(String.valueOf(0));
+
+		// gameType is compared case-sensitively. Any value other than "garage" or "studio" returns
+		// to the dashboard.
+		if(countdownActivity.gameType.equals("garage")){
+			Intent httpService = new Intent(
+					countdownActivity.getApplicationContext(), GaragePlayActivity.class);
+			// Forwards the "list" extra that this countdown activity was started with.
+			httpService.putStringArrayListExtra("list",countdownActivity.getIntent().getExtras().getStringArrayList("list"));
+			countdownActivity.startActivity(httpService);
+			countdownActivity.finish();	
+		}else if(countdownActivity.gameType.equals("studio")){
+			Intent httpService = new Intent(
+					countdownActivity.getApplicationContext(), StudioPlayActivity.class);
+			httpService.putExtra("table_for_number", countdownActivity.getIntent().getStringExtra("table_for_number"));
+			countdownActivity.startActivity(httpService);
+			countdownActivity.finish();		
+		}else{
+			Intent httpService = new Intent(
+					countdownActivity.getApplicationContext(), DashBoardActivity.class);
+			countdownActivity.startActivity(httpService);
+			countdownActivity.finish();
+		}
+	}
+	
+	@Override
+	public final void onTick(long millisUntilFinished) {
+		countdownActivity.countText.setText(Long.toString(millisUntilFinished / 1000));
+	}
+}

@@ -1,0 +1,173 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
+
+import com.welmelin.android.androiddbviewer.ADBVApplication;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.net.ServerSocket;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class DebugServer implements Runnable
+{
+	final ADBVApplication application;
+	
+	public DebugServer(final ADBVApplication application){
+		
+		this.application = application;
+	}
+
+	@Override
+	public final void run() {
+	
+		try
+		{
+			while(ADBVApplication.a(this.application))
+			{
+				ADBVApplication.a(this.application, new ServerSocket(1993));
+				ADBVApplication.a(this.application, ADBVApplication.b(this.application).accept());
+				ADBVApplication.a(this.application, new BufferedReader(new InputStreamReader(ADBVApplication.c(this.application).getInputStream())));
+				ADBVApplication.a(this.application, new PrintWriter(ADBVApplication.c(this.application).getOutputStream(), true));
+				
+				while(ADBVApplication.a(this.application))
+				{
+					String jsonData = ADBVApplication.d(this.application).readLine();
+					
+					if(jsonData == null)
+					{
+						ADBVApplication.e(this.application);
+						break;
+					}
+					
+					try
+					{
+						JSONObject json = new JSONObject(jsonData);						
+						ScoreRecord scoreRecord = new ScoreRecord(json);
+						
+						int status = scoreRecord.getStatus();
+						
+						if(status == 0)
+						{
+							// nothing to do, the request is sent back unchanged
+						}
+						else if(status == 1)
+						{
+							String result = "No result";
+							
+							try
+							{
+								SQLiteDatabase database = ADBVApplication.f(this.application).getWritableDatabase();
+								Cursor c = database.rawQuery(scoreRecord.getQuery(), null);
+								boolean first = true;
+								int columnCount = 0;
+								JSONArray array = new JSONArray();
+								
+								while(c.moveToNext())
+								{
+									if(first)
+									{
+										columnCount = c.getColumnCount();
+										first = false;
+									}
+									
+									JSONObject obj = new JSONObject();
+									
+									for(int x=0; x<columnCount; x++)
+									{
+										int type = c.getType(x);
+										String name = c.getColumnName(x);
+										
+										if(type == Cursor.FIELD_TYPE_STRING)
+										{
+											obj.put(name, c.getString(x));
+										}
+										else if(type == Cursor.FIELD_TYPE_BLOB)
+										{
+											obj.put(name, c.getBlob(x).toString());
+										}
+										else if(type == Cursor.FIELD_TYPE_FLOAT)
+										{
+											obj.put(name, c.getFloat(x) + "");
+										}	
+										else if(type == Cursor.FIELD_TYPE_INTEGER)
+										{
+											obj.put(name, c.getInt(x) + "");
+										}
+										else if(type == Cursor.FIELD_TYPE_NULL)
+										{
+											obj.put(name, "NULL");
+										}
+										else
+											obj.put(name, "invalid type");
+									}
+									
+									array.put(obj);
+								}
+								
+								result = array.toString();
+								c.close();
+							}
+							catch(Exception ex)
+							{
+								StringWriter writer = new StringWriter();
+								PrintWriter printWriter = new PrintWriter(writer);
+								ex.printStackTrace(printWriter);
+								
+								result = writer.toString();
+								
+								printWriter.close();
+								writer.close();
+							}
+							finally
+							{
+								scoreRecord.setResult(result);
+							}
+						}
+						else if(status == 2)
+						{
+							scoreRecord.setStatus(3);
+						}
+						else if(status == 4)
+						{
+							String brand = Build.BRAND;
+							String model = Build.MODEL;
+							
+							scoreRecord.setResult(brand + " " + model);
+						}
+						else if(status == 5)
+						{
+							scoreRecord.setResult(this.application.getPackageName());
+						}
+						else if(status == 6)
+						{
+							scoreRecord.setResult(ADBVApplication.f(this.application).getDatabaseName());
+						}
+						else
+						{
+							ADBVApplication.e(this.application);
+							break;
+						}
+						
+						final String str = scoreRecord.toJSON().toString();
+						ADBVApplication.g(this.application).println(str);
+					}
+					catch(JSONException ex)
+					{
+						ADBVApplication.e(this.application);
+						break;
+					}
+				}
+			}
+		}
+		catch(IOException ex){}
+	}
+}

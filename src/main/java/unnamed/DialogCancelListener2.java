@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.obmetix.main.ShopBuyActivity;
+
+/**
+ * Negative button. It only cancels the dialog and leaves the activity and its database client
+ * open.
+ */
+public final class DialogCancelListener2 implements DialogInterface.OnClickListener {
+    final ShopBuyActivity activity;
+    
+    public DialogCancelListener2(ShopBuyActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(final DialogInterface dialog2, final int which)
+    {
+        dialog2.cancel();
+    }
+}

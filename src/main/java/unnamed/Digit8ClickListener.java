@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.obmetix.main.StudioPlayActivity;
+
+/**
+ * Keypad button for 8. It passes the digit to appendPromptValue.
+ */
+public final class Digit8ClickListener implements View.OnClickListener {
+    final StudioPlayActivity activity;
+    
+    public Digit8ClickListener(StudioPlayActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        StudioPlayActivity.appendPromptValue(this.activity, "8");
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+
+import com.obmetix.main.DashBoardActivity;
+
+public final class ExitDialogConfirmListener implements DialogInterface.OnClickListener {
+    final DashBoardActivity dashboard;
+
+    public ExitDialogConfirmListener(DashBoardActivity activity) {
+        this.dashboard = activity;
+    }
+
+    /**
+     * When online, scores are pushed before the database is closed. UpdatePlayerScore is called
+     * only if updatescore returns at least one row. The database closes and the dashboard finishes
+     * whether online or not.
+     */
+    @Override
+    public final void onClick(DialogInterface arg0, int arg1) {
+        ScoreSyncManager scoreSyncManager = new ScoreSyncManager(dashboard.getApplicationContext(), dashboard);
+        Boolean isInternetPresent = scoreSyncManager.isNetworkAvailable();
+        if (isInternetPresent) {
+            Cursor cursor = dashboard.databaseHelper.updatescore();
+            if (cursor != null && cursor.getCount() > 0) {
+                scoreSyncManager.UpdatePlayerScore();
+            }
+            cursor.close();
+        }
+
+        dashboard.databaseHelper.close();
+        dashboard.finish();
+    }
+
+}

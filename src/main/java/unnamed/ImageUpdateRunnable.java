@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Refreshes the shop images for the category that the task stored in unusedText.
+ */
+final class ImageUpdateRunnable implements Runnable {
+    final ShopSelectionTask task;
+    
+    ImageUpdateRunnable(ShopSelectionTask task) {
+        this.task = task;
+    }
+    
+    @Override
+    public final void run() {
+        this.task.activity.updateselectedlistimages(this.task.activity.unusedText);
+    }
+}

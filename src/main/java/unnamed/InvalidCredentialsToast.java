@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.widget.Toast;
+
+  final class InvalidCredentialsToast
+    implements Runnable
+  {
+    InvalidCredentialsToast(LoginTask logintask) { task = logintask; }
+    
+    @Override
+    public final void run()
+    {
+      Toast.makeText(task.activity.getApplicationContext(), "Invalid Credentials", 0).show();
+    }
+	final LoginTask task;
+  }

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.obmetix.main.GaragePlayActivity;
+
+public final class Key4Listener
+  implements View.OnClickListener
+{
+  final GaragePlayActivity activity;
+
+  public Key4Listener(GaragePlayActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void onClick(View view)
+  {
+    GaragePlayActivity.appendPromptValue(this.activity, "4");
+  }
+}

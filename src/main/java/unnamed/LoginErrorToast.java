@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.widget.Toast;
+
+  final class LoginErrorToast
+    implements Runnable
+  {
+    LoginErrorToast(LoginTask logintask) { task = logintask; }
+    
+    @Override
+    public final void run()
+    {
+      Toast.makeText(task.activity.getApplicationContext(), task.activity.selectedUsername, 0).show();
+    }
+	final LoginTask task;
+  }

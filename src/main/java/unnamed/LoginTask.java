@@ -1,0 +1,216 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+
+import com.obmetix.main.LoginActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+  public final class LoginTask
+    extends Thread
+  {
+    public LoginTask(LoginActivity loginactivity, ProgressDialog progressdialog)
+    {
+      super();
+      activity = loginactivity;
+      progressDialog = progressdialog;
+    }
+    
+    @Override
+    public final void run()
+    {
+      try {
+          String username = activity.usernameEditText.getText().toString();
+          // single quotes are doubled for the local database queries
+          String escapedUsername = username.replaceAll("'", "''");
+          String password = activity.passwordEditText.getText().toString();
+          String organisation = activity.organisationEditText.getText().toString();
+          String organisationId = activity.getOrganiationID(organisation);
+          if (!escapedUsername.equals("") && !password.equals(""))
+          {
+            boolean userExists = activity.dbHelper.checkifexists(escapedUsername, password);
+            boolean usernameExists = activity.dbHelper.checkifexistsusername(escapedUsername);
+          
+            if (activity.isNetworkAvailable())
+            {
+              SoapRequest soaprequest = new SoapRequest(activity.soapNamespace, activity.soapMethod);
+              soaprequest.addProperty("Uname", username);
+              soaprequest.addProperty("Pass", password);
+              soaprequest.addProperty("orgID", Integer.valueOf(Integer.parseInt(organisationId)));
+              
+              SoapEnvelope soapenvelope = new SoapEnvelope(100);
+              soapenvelope.setOutputSoapObject(soaprequest);
+              
+              SoapTransport soaptransport = new SoapTransport(activity.soapUrl);
+              ArrayList arraylist = new ArrayList();
+              HttpHeader httpheader = new HttpHeader("Connection", "close");
+              arraylist.add(httpheader);
+              soaptransport.call(activity.soapAction, soapenvelope, arraylist);
+
+              Object body = soapenvelope.responseBody;
+              
+              SoapResponse soapresponse = (SoapResponse)soapenvelope.getResponse();
+              
+              FileUtils.writeToSdcard("authenticateUser.txt", soapresponse.toString());
+              
+              JSONArray AuthenticationString = new JSONArray(soapresponse.toString());
+              JSONObject userprofile = AuthenticationString.getJSONObject(0);
+              
+              String status = userprofile.getString("status");
+              String loginSession = null;
+              String coins = null;
+              String userId = null;
+              String avatar = null;
+              String sessionId = null;
+              String stageName = null;
+              String avatarImageString = null;
+              String avatarStatus = null;
+              String avatarName = null;
+              
+              if (status.toString().equalsIgnoreCase("SUCCESS"))
+              {
+                loginSession = userprofile.getString("sessionid");
+                coins = userprofile.getString("coins");
+                userId = userprofile.getString("UserId");
+                avatar = userprofile.getString("avatar");
+                sessionId = userprofile.getString("BandId");
+                stageName = userprofile.getString("BandName");
+                avatarImageString = userprofile.getString("avatarImageString");
+                avatarName = userprofile.getString("RockStarName");
+                avatarStatus = userprofile.getString("RockStarStatus");
+                String TTSessionList = userprofile.getString("TTSessionList");
+                activity.lastUsername = userprofile.getString("orgCount");
+                activity.organisationName = userprofile.getString("role");
+                
+                JSONArray sessionArray = new JSONArray(TTSessionList.toString());
+                if (sessionArray.length() > 0)
+                {
+                  String sessionLog = "contain session" + TTSessionList.toString();
+                  for (int i = 0; i < sessionArray.length(); i++)
+                  {
+                    JSONObject session = sessionArray.getJSONObject(i);
+                    String start = session.getString("start");
+                    String end = session.getString("end");
+                    String gameType = session.getString("game_type");
+                    String numberOfGames = session.getString("number_of_games");
+                    // only sessions not stored yet are added
+                    if (!activity.dbHelper.getSessioninfowithTime(escapedUsername, password, start, end, gameType).moveToNext())
+                    {
+                      activity.dbHelper.newSessioninfo(escapedUsername, password, start, end, gameType, numberOfGames, "0");
+                    }
+                  }
+                }
+                else
+                {
+                  activity.dbHelper.deleteSessioninfo(escapedUsername, password);
+                }
+              }
+              else if (status.toString().equalsIgnoreCase("FAILURE"))
+              {
+                activity.selectedUsername = userprofile.getString("msg");
+                if (activity.selectedUsername.equalsIgnoreCase("Application not active for the organization."))
+                {
+                  activity.selectedUsername = "Your login details are correct but your organisation has not yet purchased the Mobile App bolt-on. Please speak to the Manager of your Record Label.";
+                  activity.runOnUiThread(new ShowErrorToast(this));
+                }
+              }
+              
+              soaptransport.reset();
+              if (status.toString().equalsIgnoreCase("SUCCESS"))
+              {
+                MessageUtil.lastMessage = loginSession;
+                SharedPreferences.Editor editor = activity.preferences.edit();
+                editor.putString("username", escapedUsername);
+                editor.putString("password", password);
+                editor.putString("org", organisation);
+                editor.putString("userrole", activity.organisationName);
+                editor.putString("orgid", organisationId);
+                editor.commit();
+                
+                if (usernameExists)
+                {
+                  String storedPassword = activity.dbHelper.getpassword(escapedUsername, password);
+                  if (storedPassword.equalsIgnoreCase(password))
+                  {
+                    activity.dbHelper.updatecoins(escapedUsername, password, coins, userId, avatar, sessionId, stageName, avatarImageString, avatarName, avatarStatus);
+                  }
+                  else
+                  {
+                    activity.dbHelper.updatepassword(escapedUsername, password, coins, userId, avatar, sessionId, stageName, avatarImageString, avatarName, avatarStatus);
+                  }
+                }
+                else
+                {
+                  activity.dbHelper.addUserProfile(new UserProfile(escapedUsername, "", "", "", password, Integer.parseInt(coins), "active", activity.getcurrenttime(), activity.getcurrenttime(), userId));
+                  
+                  activity.dbHelper.updateavatarname(userId, avatar, sessionId, stageName, avatarImageString, avatarName, avatarStatus);
+                }
+                
+                ScoreSyncManager scoresyncmanager = new ScoreSyncManager(activity.getApplicationContext(), activity);
+                
+                Cursor cursor = activity.dbHelper.updatescore();
+                
+                if ((cursor != null) && (cursor.getCount() > 0))
+                {
+                  scoresyncmanager.UpdatePlayerScore();
+                }
+                cursor.close();
+                
+                scoresyncmanager.UpdatePlayerschedule(userId);
+                
+                activity.runOnUiThread(new OnlineLoginSuccess(this));
+              }
+              else if (userExists)
+              {
+                SharedPreferences.Editor editor = activity.preferences.edit();
+                editor.putString("username", escapedUsername);
+                editor.putString("password", password);
+                editor.putString("org", organisation);
+                editor.putString("userrole", activity.organisationName);
+                editor.commit();
+                
+                activity.runOnUiThread(new OnlineLoginNotice(this));
+              }
+              else
+              {
+                activity.runOnUiThread(new LoginErrorToast(this));
+              }
+            }
+            else if (userExists)
+            {
+              SharedPreferences.Editor editor = activity.preferences.edit();
+              editor.putString("username", escapedUsername);
+              editor.putString("password", password);
+              editor.putString("org", organisation);
+              editor.commit();
+              
+              activity.runOnUiThread(new OfflineLoginNotice(this));
+            }
+            else if (!activity.isNetworkAvailable())
+            {
+              activity.runOnUiThread(new NoConnectionToast(this));
+            }
+            else
+            {
+              activity.runOnUiThread(new InvalidCredentialsToast(this));
+            }
+          }
+          else
+          {
+            activity.runOnUiThread(new InvalidCredentialsToast2(this));
+          }
+          progressDialog.cancel();
+      } catch (Exception localException) {
+          localException.printStackTrace();
+          this.progressDialog.cancel();
+      }
+    }
+    
+    final LoginActivity activity;
+    private final ProgressDialog progressDialog;
+  }

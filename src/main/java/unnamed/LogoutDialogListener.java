@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+
+import com.obmetix.main.MultiplayergameActivity;
+
+  public final class LogoutDialogListener
+    implements DialogInterface.OnClickListener
+  {
+    public LogoutDialogListener(MultiplayergameActivity multiplayergameactivity)
+    {
+      activity = multiplayergameactivity;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+      activity.moveToActivity("Logout");
+      ScoreSyncManager scoresyncmanager = new ScoreSyncManager(activity.getApplicationContext(), activity);
+      Boolean flag = Boolean.valueOf(scoresyncmanager.isNetworkAvailable());
+      if(flag.booleanValue())
+      {
+        Cursor cursor = activity.dbHelper.updatescore();
+        if(cursor != null && cursor.getCount() > 0)
+          scoresyncmanager.UpdatePlayerScore();
+        cursor.close();
+      }
+      activity.dbHelper.close();
+      activity.finish();
+    }
+    
+    final MultiplayergameActivity activity;
+  }

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.obmetix.main.GaragePlayActivity;
+
+final class NextQuestionRunnable
+  implements Runnable
+{
+  final AnswerSubmitListener outer;
+
+  NextQuestionRunnable(AnswerSubmitListener outer)
+  {
+    this.outer = outer;
+  }
+
+  public final void run()
+  {
+    this.outer.activity.currentQuestion = ((String)GaragePlayActivity.getQuestionKeys(this.outer.activity).remove(0));
+    this.outer.activity.promptText.setText(this.outer.activity.currentQuestion);
+    if (GaragePlayActivity.getQuestionKeys(this.outer.activity).isEmpty())
+      this.outer.activity.showNextText.setText("");
+    else
+      this.outer.activity.showNextText.setText("Next : " + (String)GaragePlayActivity.getQuestionKeys(this.outer.activity).get(0));
+    this.outer.activity.promptValue.setText("");
+    this.outer.activity.submitButton.setEnabled(true);
+  }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.obmetix.main.StudioPlayActivity;
+
+/**
+ * Runs 500 ms after a wrong answer. It advances to the next queued question and re-enables submit.
+ */
+final class NextQuestionRunnable2 implements Runnable
+{
+  NextQuestionRunnable2(AnswerSubmitListener2 AnswerSubmitListener2)
+  {
+	this.owner = AnswerSubmitListener2;
+  }
+  
+  public final void run()
+  {
+    // remove(0) throws if the queue has been emptied since the wrong answer was scored.
+    this.owner.activity.currentPrompt = ((String)StudioPlayActivity.getQuestionQueue(this.owner.activity).remove(0));
+    this.owner.activity.promptLabel.setText(this.owner.activity.currentPrompt);
+    if (StudioPlayActivity.getQuestionQueue(this.owner.activity).isEmpty())
+    {
+      this.owner.activity.nextView.setText("");	
+    } 
+    else
+    {
+      TextView nextView = this.owner.activity.nextView;
+      StringBuilder nextText = new StringBuilder("Next : ");
+      String nextQuestion = (String)StudioPlayActivity.getQuestionQueue(this.owner.activity).get(0);
+      nextView.setText(nextText.append(nextQuestion).toString());
+    } 
+    this.owner.activity.promptValueView.setText("");
+    this.owner.activity.submitButton.setEnabled(true);
+  }
+final AnswerSubmitListener2 owner;
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+
+import com.obmetix.main.OfflineDashBoardActivity;
+
+  public final class OfflineExitListener
+    implements DialogInterface.OnClickListener
+  {
+    public OfflineExitListener(OfflineDashBoardActivity offlinedashboardactivity)
+    {
+      activity = offlinedashboardactivity;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialog, int id)
+    {
+      ScoreSyncManager scoresyncmanager = new ScoreSyncManager(activity.getApplicationContext(), activity);
+      Boolean flag = Boolean.valueOf(scoresyncmanager.isNetworkAvailable());
+      if(flag.booleanValue())
+      {
+        Cursor cursor = activity.dbHelper.updatescore();
+        if(cursor != null && cursor.getCount() > 0)
+          scoresyncmanager.UpdatePlayerScore();
+        cursor.close();
+      }
+      activity.dbHelper.close();
+      activity.finish();
+    }
+    
+    final OfflineDashBoardActivity activity;
+  }

@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Reads and writes int, long, string and boolean values as element text.
+ */
+final class PrimitiveMarshaller
+		implements
+			TypeMarshaller {
+	public final Object readInstance(
+			XmlPullParser xmlpullparser, String namespace,
+			String typeName,
+			PropertyInfo propertyinfo)
+			throws IOException {
+		String text = xmlpullparser.nextText();
+		Object obj = text;
+		// dispatch on the first letter of the type name
+		switch (typeName.charAt(0)) {
+			// Only the first character counts. "short" is read as a String, and "byte" goes
+			// through the boolean case.
+			case 115 : // 's'
+				return obj;
+			case 105 : // 'i'
+				// Text that is not a number throws NumberFormatException, which this method lets
+				// through.
+				obj = new Integer(
+						Integer.parseInt(text));
+				return obj;
+			case 108 : // 'l'
+				obj = new Long(Long.parseLong(text));
+				return obj;
+			case 98 : // 'b'
+				Boolean boolean1 = new Boolean(
+						BooleanParser.stringToBoolean(text));
+				return boolean1;
+		}
+		// Any other first letter ends here. An empty type name fails earlier, in charAt.
+		throw new RuntimeException();
+	}
+
+	public final void register(SoapEnvelope envelope) {
+		envelope.addMapping(envelope.xsdNamespace, "int",
+				PropertyInfo.INTEGER_CLASS, this);
+		envelope.addMapping(envelope.xsdNamespace, "long",
+				PropertyInfo.LONG_CLASS, this);
+		envelope.addMapping(envelope.xsdNamespace, "string",
+				PropertyInfo.STRING_CLASS, this);
+		envelope.addMapping(envelope.xsdNamespace, "boolean",
+				PropertyInfo.BOOLEAN_CLASS, this);
+	}
+
+	public final void writeInstance(
+			XmlSerializer xmlserializer, Object obj)
+			throws IOException {
+		// Attributes go out before the text, because an XmlSerializer accepts attributes only
+		// right after startTag.
+		if (obj instanceof AttributeContainer) {
+			AttributeContainer attributecontainer = (AttributeContainer) obj;
+			int i = attributecontainer
+					.getAttributeCount();
+			for (int j = 0; j < i; j++) {
+				AttributeInfo attributeinfo = new AttributeInfo();
+				attributecontainer.getAttributeInfo(j,
+						attributeinfo);
+				xmlserializer
+						.attribute(
+								attributeinfo
+										.getNamespace(),
+								attributeinfo
+										.getName(),
+								attributeinfo
+										.getValue()
+										.toString());
+			}
+
+		}
+		xmlserializer.text(obj.toString());
+	}
+
+	PrimitiveMarshaller() {
+		super();
+	}
+}

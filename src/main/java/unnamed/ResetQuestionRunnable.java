@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Runs after a wrong answer on an empty queue. It restores currentPrompt, clears the input and
+ * re-enables submit.
+ */
+final class ResetQuestionRunnable implements Runnable
+{
+  ResetQuestionRunnable(AnswerSubmitListener2 AnswerSubmitListener2)
+  {
+	this.owner = AnswerSubmitListener2;
+  }
+  
+  public final void run()
+  {
+    this.owner.activity.promptLabel.setText(this.owner.activity.currentPrompt);
+    this.owner.activity.nextView.setText("");
+    this.owner.activity.promptValueView.setText("");
+    this.owner.activity.submitButton.setEnabled(true);
+  }
+final AnswerSubmitListener2 owner;
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+
+import com.obmetix.main.ResultActivity;
+
+  public final class ResultExitListener
+    implements DialogInterface.OnClickListener
+  {
+    public ResultExitListener(ResultActivity resultactivity)
+    {
+      activity = resultactivity;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialog, int id)
+    {
+      ScoreSyncManager scoresyncmanager = new ScoreSyncManager(activity.getApplicationContext(), activity);
+      Boolean flag = Boolean.valueOf(scoresyncmanager.isNetworkAvailable());
+      if(flag.booleanValue())
+      {
+        Cursor cursor = activity.dbHelper.updatescore();
+        if(cursor != null && cursor.getCount() > 0)
+          scoresyncmanager.UpdatePlayerScore();
+        cursor.close();
+      }
+      activity.dbHelper.close();
+      activity.finish();
+    }
+    
+    final ResultActivity activity;
+  }

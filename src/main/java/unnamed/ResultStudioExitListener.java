@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+
+import com.obmetix.main.ResultStudioActivity;
+
+  public final class ResultStudioExitListener
+    implements DialogInterface.OnClickListener
+  {
+    public ResultStudioExitListener(ResultStudioActivity resultstudioactivity)
+    {
+      activity = resultstudioactivity;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialog, int id)
+    {
+      ScoreSyncManager scoresyncmanager = new ScoreSyncManager(activity.getApplicationContext(), activity);
+      Boolean flag = Boolean.valueOf(scoresyncmanager.isNetworkAvailable());
+      if(flag.booleanValue())
+      {
+        Cursor cursor = activity.database.updatescore();
+        if(cursor != null && cursor.getCount() > 0)
+          scoresyncmanager.UpdatePlayerScore();
+        cursor.close();
+      }
+      activity.database.close();
+      activity.finish();
+    }
+    
+    final ResultStudioActivity activity;
+  }

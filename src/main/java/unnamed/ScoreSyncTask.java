@@ -1,0 +1,161 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.os.AsyncTask;
+
+import com.obmetix.main.ShopActivity;
+
+import java.io.IOException;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * First uploads each row from updatescore. Then it fetches shop details and the coin balance.
+ * onPostExecute redraws the list from what was fetched.
+ */
+public final class ScoreSyncTask extends AsyncTask<Void, Void, Void> {
+    final ShopActivity activity;
+
+    public ScoreSyncTask(final ShopActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected final Void doInBackground(final Void... params) {
+        
+        try {
+            // Reset on every run. It is set when any upload status is not SUCCESS and checked
+            // after the last row.
+            this.activity.updatePending = false;
+            fl request;
+            fn envelope;
+            fp transport;
+            final Cursor updatecursor = this.activity.database.updatescore();
+
+            if (updatecursor != null) {
+                if (updatecursor.getCount() > 0) // Global test not to mistake with a zero-count
+                {
+                    while (updatecursor.moveToNext()) {
+                        request = new fl(this.activity.gameResponseResource, this.activity.updateCoinsMethod);
+                        // userId comes from each row. The shop request below therefore uses the
+                        // last row's user, or the earlier value when there are no rows.
+                        this.activity.userId = updatecursor.getString(updatecursor.getColumnIndex("user_id"));
+                        request.addProperty("UserId", this.activity.userId);
+                        request.addProperty("gameName", updatecursor.getString(updatecursor.getColumnIndex("game_name")));
+                        // The row's coins column is sent as correctAnswerCount.
+                        request.addProperty("correctAnswerCount", updatecursor.getString(updatecursor.getColumnIndex("coins")));
+                        // The row id is kept so the row can be marked once the server accepts it.
+                        final String KeyIndex = updatecursor.getString(updatecursor.getColumnIndex("id"));
+                        envelope = new fn(100);
+                        envelope.setOutputSoapObject(request);
+
+                        transport = new fp(this.activity.gameResponseUrl);
+                        
+                        final ArrayList<fa> additionalHttpHeaders = new ArrayList<>();
+                        // Asks the server to close the HTTP connection after each response.
+                        fa header = new fa("Connection", "close");
+                        additionalHttpHeaders.add(header);
+                        
+                        transport.call(this.activity.updateCoinsResource, envelope, additionalHttpHeaders);
+                        
+                        final fm responseSoap = (fm) envelope.getResponse();
+                        final JSONArray jArray = new JSONArray(responseSoap.toString());
+                        // Only the first element of the response array is read.
+                        final JSONObject json_data = jArray.getJSONObject(0);
+                        final String status = json_data.getString("status");
+                        transport.reset();
+                        if (status != null) {
+                            if (status.toString().equalsIgnoreCase("SUCCESS")) {
+                                // The server's balance replaces the local coin count for this
+                                // user.
+                                this.activity.unusedToken = json_data.getString("balance");
+                                this.activity.database.updateCoins(this.activity.userId, this.activity.unusedToken);
+                                // The row is marked on the UI thread, only after a SUCCESS status.
+                                this.activity.runOnUiThread(new PlayerScoreUpdateRunnable(this, KeyIndex));
+                            } else this.activity.updatePending = true;
+                        }
+                        // The pending toast appears at most once, after the last row. It does not
+                        // appear if an exception ends the loop early.
+                        if (updatecursor.isLast()) {
+                            if (this.activity.updatePending) {
+                                this.activity.runOnUiThread(new PendingUpdateToast(this));
+                            } 
+                        }
+                    }
+                }
+            }
+            updatecursor.close();
+            
+            // This request runs even when no score rows were uploaded.
+            request = new fl(this.activity.shoppingWsResource, this.activity.shoppingDetailsMethod);
+            request.addProperty("UserId", this.activity.userId);
+            envelope = new fn(100);
+            envelope.setOutputSoapObject(request);
+            transport = new fp(this.activity.shoppingWsUrl);
+            final ArrayList<fa> additionalHttpHeaders = new ArrayList<>();
+            final fa header = new fa("Connection", "close");
+            additionalHttpHeaders.add(header);
+            transport.call(this.activity.shoppingDetailsResource,envelope, additionalHttpHeaders);
+            final fm responseSoap = (fm) envelope.getResponse();
+            final JSONArray jArray = new JSONArray(responseSoap.toString());
+            final JSONObject json_data = jArray.getJSONObject(0);
+            this.activity.unusedToken = json_data.getString("coins");
+            this.activity.unusedValue = json_data.getString("prop_id");
+            this.activity.unusedLabel = json_data.getString("prop_name");
+            this.activity.unusedCode = json_data.getString("prop_image");
+            this.activity.unusedSource = json_data.getString("prop_coins");
+            this.activity.unusedExtra = json_data.getString("prop_depth");
+            this.activity.selectedItemName = json_data.getString("prop_owned");
+            
+            this.activity.userName = json_data.getString("prop_tag");
+            // Each field is a comma-separated list. Spaces around commas are dropped: " a , b,c "
+            // gives ["a", "b", "c"].
+            this.activity.unusedNames = this.activity.unusedValue.trim().split("\\s*,\\s*");
+            this.activity.unusedIds = this.activity.unusedLabel.trim().split("\\s*,\\s*"); 
+            this.activity.unusedImages = this.activity.unusedCode.trim().split("\\s*,\\s*"); 
+            this.activity.unusedTypes = this.activity.unusedSource.trim().split("\\s*,\\s*");
+            this.activity.unusedKeys = this.activity.unusedExtra.trim().split("\\s*,\\s*"); 
+            // The adapter compares item image names against this list to mark cells as Owned.
+            this.activity.ownedItemNames = this.activity.selectedItemName.trim().split("\\s*,\\s*");
+            this.activity.unusedPrices = this.activity.userName.trim().split("\\s*,\\s*");
+            // coins must parse as an int. The adapter compares item prices against this value.
+            this.activity.coins = Integer.parseInt(this.activity.unusedToken);
+            this.activity.database.updateCoins(this.activity.userId, this.activity.unusedToken);
+        } catch (final fo e) {
+            e.printStackTrace();
+        } catch (final fc e) {
+            e.printStackTrace();
+        } catch (final IOException e) {
+            e.printStackTrace();
+        } catch (final XmlPullParserException e) {
+            e.printStackTrace();
+        } catch (final JSONException e) {
+            e.printStackTrace();
+        }
+        
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(final Void result) {
+        super.onPostExecute(result);
+        
+        // Runs on the UI thread whether or not the requests succeeded.
+        this.activity.updatelist();
+        // Uses locale grouping, so 12345 coins shows as "Balance £12,345" in an English locale.
+        this.activity.balanceText.setText("Balance " + "\u00A3" + NumberFormat.getInstance().format(this.activity.coins));
+        this.activity.categoriesText.setText(this.activity.currentCategory);
+        // onPreExecute does not open loadingDialog. This task only closes it.
+        this.activity.loadingDialog.cancel();
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+    }
+}

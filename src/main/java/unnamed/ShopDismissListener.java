@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.obmetix.main.ShopActivity;
+
+  public final class ShopDismissListener
+    implements DialogInterface.OnClickListener
+  {
+    public ShopDismissListener(ShopActivity shopactivity)
+    {
+      activity = shopactivity;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialog, int id)
+    {
+      dialog.cancel();
+    }
+    
+    final ShopActivity activity;
+  }

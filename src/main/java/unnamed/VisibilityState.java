@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * ordinal() follows this order: HIDING, HIDDEN, SHOWING, SHOWN.
+ */
+public enum VisibilityState {
+	HIDING, HIDDEN, SHOWING, SHOWN
+}
