@@ -12,12 +12,12 @@ final class AnswerDelayReset
 
   public final void run()
   {
-    this.outer.activity.promptText.setText(this.outer.activity.currentQuestion);
-    this.outer.activity.showNextText.setText("");
-    this.outer.activity.promptValue.setText("");
+    this.outer.activity.answer.setText(this.outer.activity.currentQuestion);
+    this.outer.activity.nextquestion.setText("");
+    this.outer.activity.question.setText("");
     if (!this.outer.activity.isFinished)
     {
-      this.outer.activity.submitButton.setEnabled(true);
+      this.outer.activity.submit.setEnabled(true);
       return;
     }
   }

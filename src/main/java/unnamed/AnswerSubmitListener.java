@@ -24,34 +24,34 @@ public final class AnswerSubmitListener
 
   public final void onClick(View view)
   {
-    if (this.activity.promptValue.getText().toString().length() == 0)
+    if (this.activity.question.getText().toString().length() == 0)
     {
       Toast.makeText(this.activity.getApplicationContext(), "Enter your answer", 0).show();
     }
     else
     {
-      this.activity.endTime = System.currentTimeMillis();
-      long elapsed = this.activity.endTime - this.activity.startTime;
-      this.activity.currentPromptText = this.activity.promptValue.getText().toString();
-      this.activity.pendingInput = this.activity.promptText.getText().toString();
+      this.activity.finish = System.currentTimeMillis();
+      long elapsed = this.activity.finish - this.activity.start;
+      this.activity.currentPromptText = this.activity.question.getText().toString();
+      this.activity.pendingInput = this.activity.answer.getText().toString();
       int answerLength = this.activity.currentPromptText.length();
-      String expectedAnswer = (String)this.activity.allProblems.get(this.activity.promptText.getText().toString());
+      String expectedAnswer = (String)this.activity.newMap.get(this.activity.answer.getText().toString());
       int highlightColor = -65536;
       if (GaragePlayActivity.getQuestionKeys(this.activity).isEmpty())
       {
         if ((answerLength != 0) && (this.activity.currentPromptText.equals(expectedAnswer)))
         {
           this.activity.hintCount = (10 + this.activity.hintCount);
-          this.activity.correctScore = (1 + this.activity.correctScore);
-          this.activity.correctScoreText.setText(Integer.toString(this.activity.correctScore));
+          this.activity.correctscr = (1 + this.activity.correctscr);
+          this.activity.correctscrore.setText(Integer.toString(this.activity.correctscr));
           GaragePlayActivity garagePlayActivity = this.activity;
           String question = this.activity.pendingInput;
           String answer = this.activity.currentPromptText;
           String gameType = this.activity.gameType;
-          GaragePlayActivity.recordAnswerFrom(garagePlayActivity, question, answer, "y", elapsed);
-          this.activity.promptText.setText(this.activity.currentQuestion);
-          this.activity.showNextText.setText("");
-          this.activity.promptValue.setText("");
+          GaragePlayActivity.addAnswerRecord(garagePlayActivity, question, answer, "y", elapsed);
+          this.activity.answer.setText(this.activity.currentQuestion);
+          this.activity.nextquestion.setText("");
+          this.activity.question.setText("");
         }
         else
         {
@@ -59,52 +59,52 @@ public final class AnswerSubmitListener
           String question = this.activity.pendingInput;
           String answer = this.activity.currentPromptText;
           String gameType = this.activity.gameType;
-          GaragePlayActivity.recordAnswerFrom(garagePlayActivity, question, answer, "n", elapsed);
+          GaragePlayActivity.addAnswerRecord(garagePlayActivity, question, answer, "n", elapsed);
           this.activity.round = (1 + this.activity.round);
           if (this.activity.round == 1)
-            GaragePlayActivity.getAnswerTimer(this.activity).start();
-          this.activity.wrongScore = (1 + this.activity.wrongScore);
-          this.activity.wrongScoreText.setText(Integer.toString(this.activity.wrongScore));
+            GaragePlayActivity.getPenaltyTimer(this.activity).start();
+          this.activity.wrongscr = (1 + this.activity.wrongscr);
+          this.activity.wrongscrore.setText(Integer.toString(this.activity.wrongscr));
           SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
           SpannableString questionSpan = new SpannableString(String.valueOf(this.activity.pendingInput) + " = ");
           spannableBuilder.append(questionSpan);
           SpannableString answerSpan = new SpannableString(expectedAnswer);
           answerSpan.setSpan(new ForegroundColorSpan(highlightColor), 0, expectedAnswer.length(), 0);
           spannableBuilder.append(answerSpan);
-          this.activity.promptText.setText(spannableBuilder, TextView.BufferType.SPANNABLE);
-          this.activity.submitButton.setEnabled(false);
+          this.activity.answer.setText(spannableBuilder, TextView.BufferType.SPANNABLE);
+          this.activity.submit.setEnabled(false);
           new Handler().postDelayed(new AnswerDelayReset(this), 500L);
           if (this.activity.round == 10)
           {
-            GaragePlayActivity.getButtonContainer(this.activity).setBackgroundColor(highlightColor);
+            GaragePlayActivity.getAnswerLayout(this.activity).setBackgroundColor(highlightColor);
             this.activity.fineText.setText("Too many incorrect answers.\nyou have been fined £500 for reckless behaviour!");
             this.activity.isFinished = true;
-            this.activity.submitButton.setEnabled(false);
-            this.activity.submitButton.setVisibility(4);
-            this.activity.digitButton0.setEnabled(false);
-            this.activity.digitButton1.setEnabled(false);
-            this.activity.digitButton2.setEnabled(false);
-            this.activity.digitButton3.setEnabled(false);
-            this.activity.digitButton4.setEnabled(false);
-            this.activity.digitButton5.setEnabled(false);
-            this.activity.digitButton6.setEnabled(false);
-            this.activity.digitButton7.setEnabled(false);
-            this.activity.digitButton8.setEnabled(false);
-            this.activity.digitButton9.setEnabled(false);
-            this.activity.deleteButton.setEnabled(false);
-            this.activity.deleteButton.setVisibility(4);
+            this.activity.submit.setEnabled(false);
+            this.activity.submit.setVisibility(4);
+            this.activity.button0.setEnabled(false);
+            this.activity.button1.setEnabled(false);
+            this.activity.button2.setEnabled(false);
+            this.activity.button3.setEnabled(false);
+            this.activity.button4.setEnabled(false);
+            this.activity.button5.setEnabled(false);
+            this.activity.button6.setEnabled(false);
+            this.activity.button7.setEnabled(false);
+            this.activity.button8.setEnabled(false);
+            this.activity.button9.setEnabled(false);
+            this.activity.clear.setEnabled(false);
+            this.activity.clear.setVisibility(4);
             new CoinsUpdateTask(this.activity).execute(new Void[0]);
           }
         }
-        this.activity.submitButton.setEnabled(false);
+        this.activity.submit.setEnabled(false);
       }
       else
       {
         // refill the queue with a reshuffled pool when it runs low
         if (GaragePlayActivity.getQuestionKeys(this.activity).size() <= 3)
         {
-          Collections.shuffle(GaragePlayActivity.getQuestionPool(this.activity));
-          GaragePlayActivity.getQuestionKeys(this.activity).addAll(GaragePlayActivity.getQuestionPool(this.activity));
+          Collections.shuffle(GaragePlayActivity.getQuestionKeysCopy(this.activity));
+          GaragePlayActivity.getQuestionKeys(this.activity).addAll(GaragePlayActivity.getQuestionKeysCopy(this.activity));
         }
         if ((answerLength != 0) && (this.activity.currentPromptText.equals(expectedAnswer)))
         {
@@ -113,20 +113,20 @@ public final class AnswerSubmitListener
           String question = this.activity.pendingInput;
           String answer = this.activity.currentPromptText;
           String gameType = this.activity.gameType;
-          GaragePlayActivity.recordAnswerFrom(garagePlayActivity, question, answer, "y", elapsed);
-          this.activity.correctScore = (1 + this.activity.correctScore);
-          this.activity.correctScoreText.setText(Integer.toString(this.activity.correctScore));
+          GaragePlayActivity.addAnswerRecord(garagePlayActivity, question, answer, "y", elapsed);
+          this.activity.correctscr = (1 + this.activity.correctscr);
+          this.activity.correctscrore.setText(Integer.toString(this.activity.correctscr));
           this.activity.currentQuestion = ((String)GaragePlayActivity.getQuestionKeys(this.activity).remove(0));
-          this.activity.promptText.setText(this.activity.currentQuestion);
+          this.activity.answer.setText(this.activity.currentQuestion);
           if (GaragePlayActivity.getQuestionKeys(this.activity).isEmpty())
           {
-            this.activity.showNextText.setText("");
+            this.activity.nextquestion.setText("");
           }
           else
           {
-            this.activity.showNextText.setText("Next : " + (String)GaragePlayActivity.getQuestionKeys(this.activity).get(0));
+            this.activity.nextquestion.setText("Next : " + (String)GaragePlayActivity.getQuestionKeys(this.activity).get(0));
           }
-          this.activity.promptValue.setText("");
+          this.activity.question.setText("");
         }
         else
         {
@@ -134,45 +134,45 @@ public final class AnswerSubmitListener
           String question = this.activity.pendingInput;
           String answer = this.activity.currentPromptText;
           String gameType = this.activity.gameType;
-          GaragePlayActivity.recordAnswerFrom(garagePlayActivity, question, answer, "n", elapsed);
+          GaragePlayActivity.addAnswerRecord(garagePlayActivity, question, answer, "n", elapsed);
           this.activity.round = (1 + this.activity.round);
           if (this.activity.round == 1)
-            GaragePlayActivity.getAnswerTimer(this.activity).start();
-          this.activity.wrongScore = (1 + this.activity.wrongScore);
-          this.activity.wrongScoreText.setText(Integer.toString(this.activity.wrongScore));
+            GaragePlayActivity.getPenaltyTimer(this.activity).start();
+          this.activity.wrongscr = (1 + this.activity.wrongscr);
+          this.activity.wrongscrore.setText(Integer.toString(this.activity.wrongscr));
           SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
           SpannableString questionSpan = new SpannableString(String.valueOf(this.activity.pendingInput) + " = ");
           spannableBuilder.append(questionSpan);
           SpannableString answerSpan = new SpannableString(expectedAnswer);
           answerSpan.setSpan(new ForegroundColorSpan(highlightColor), 0, expectedAnswer.length(), 0);
           spannableBuilder.append(answerSpan);
-          this.activity.promptText.setText(spannableBuilder, TextView.BufferType.SPANNABLE);
-          this.activity.submitButton.setEnabled(false);
+          this.activity.answer.setText(spannableBuilder, TextView.BufferType.SPANNABLE);
+          this.activity.submit.setEnabled(false);
           new Handler().postDelayed(new NextQuestionRunnable(this), 500L);
           if (this.activity.round == 10)
           {
-            GaragePlayActivity.getButtonContainer(this.activity).setBackgroundColor(highlightColor);
+            GaragePlayActivity.getAnswerLayout(this.activity).setBackgroundColor(highlightColor);
             this.activity.fineText.setText("Too many incorrect answers.\nyou have been fined £500 for reckless behaviour!");
             this.activity.isFinished = true;
-            this.activity.submitButton.setEnabled(false);
-            this.activity.submitButton.setVisibility(4);
-            this.activity.digitButton0.setEnabled(false);
-            this.activity.digitButton1.setEnabled(false);
-            this.activity.digitButton2.setEnabled(false);
-            this.activity.digitButton3.setEnabled(false);
-            this.activity.digitButton4.setEnabled(false);
-            this.activity.digitButton5.setEnabled(false);
-            this.activity.digitButton6.setEnabled(false);
-            this.activity.digitButton7.setEnabled(false);
-            this.activity.digitButton8.setEnabled(false);
-            this.activity.digitButton9.setEnabled(false);
-            this.activity.deleteButton.setEnabled(false);
-            this.activity.deleteButton.setVisibility(4);
+            this.activity.submit.setEnabled(false);
+            this.activity.submit.setVisibility(4);
+            this.activity.button0.setEnabled(false);
+            this.activity.button1.setEnabled(false);
+            this.activity.button2.setEnabled(false);
+            this.activity.button3.setEnabled(false);
+            this.activity.button4.setEnabled(false);
+            this.activity.button5.setEnabled(false);
+            this.activity.button6.setEnabled(false);
+            this.activity.button7.setEnabled(false);
+            this.activity.button8.setEnabled(false);
+            this.activity.button9.setEnabled(false);
+            this.activity.clear.setEnabled(false);
+            this.activity.clear.setVisibility(4);
             new CoinsUpdateTask(this.activity).execute(new Void[0]);
           }
         }
       }
-      this.activity.startTime = System.currentTimeMillis();
+      this.activity.start = System.currentTimeMillis();
     }
   }
 }

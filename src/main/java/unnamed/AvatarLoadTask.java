@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public final class AvatarLoadTask extends AsyncTask<Void, Void, Void> {
 
 	/**
-	 * The task reads userId, databaseHelper, progressDialog and targetActivity from this activity.
+	 * The task reads userId, databaseHelper, progressDialog and returnActivity from this activity.
 	 */
 	final AvatarActivity avatarActivity;
 
@@ -56,7 +56,7 @@ public final class AvatarLoadTask extends AsyncTask<Void, Void, Void> {
 			transport.call(mySoapAction, soapEnvelope,
 					headers);
 
-			Object response = soapEnvelope.body;
+			Object response = soapEnvelope.responseBody;
 
 			SoapResponse soapResponse = (SoapResponse) soapEnvelope
 					.getResponse();
@@ -93,9 +93,9 @@ public final class AvatarLoadTask extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 		avatarActivity.progressDialog.dismiss();
 
-		// Any targetActivity other than "DashBoardActivity" (case ignored) leads to ShopActivity.
+		// Any returnActivity other than "DashBoardActivity" (case ignored) leads to ShopActivity.
 		// The avatar activity finishes either way.
-		if (avatarActivity.targetActivity.equalsIgnoreCase("DashBoardActivity")) {
+		if (avatarActivity.returnActivity.equalsIgnoreCase("DashBoardActivity")) {
 			Intent httpService = new Intent(
 					avatarActivity.getApplicationContext(), DashBoardActivity.class);
 			avatarActivity.startActivity(httpService);

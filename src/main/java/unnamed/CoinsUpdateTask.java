@@ -36,7 +36,7 @@ public final class CoinsUpdateTask extends AsyncTask<Void, Void, Void>
           headers.add(connectionHeader);
           transport.call(activity.singlePlayerResponsesName, envelope, headers);
           Object responseBody = envelope.responseBody;
-          SoapPrimitive response = (SoapPrimitive)envelope.getResponse();
+          SoapResponse response = (SoapResponse)envelope.getResponse();
           JSONObject responseJson = new JSONObject(response.toString());
           String status = responseJson.getString("status");
           transport.reset();

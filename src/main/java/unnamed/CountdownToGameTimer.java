@@ -21,18 +21,18 @@ public final class CountdownToGameTimer extends CountDownTimer {
 
 	@Override
 	public final void onFinish() {
-		countdownActivity.countText.setText(String.valueOf(0));
+		countdownActivity.timerTextView.setText(String.valueOf(0));
 
 		// gameType is compared case-sensitively. Any value other than "garage" or "studio" returns
 		// to the dashboard.
-		if(countdownActivity.gameType.equals("garage")){
+		if(countdownActivity.gameName.equals("garage")){
 			Intent httpService = new Intent(
 					countdownActivity.getApplicationContext(), GaragePlayActivity.class);
 			// Forwards the "list" extra that this countdown activity was started with.
 			httpService.putStringArrayListExtra("list",countdownActivity.getIntent().getExtras().getStringArrayList("list"));
 			countdownActivity.startActivity(httpService);
 			countdownActivity.finish();	
-		}else if(countdownActivity.gameType.equals("studio")){
+		}else if(countdownActivity.gameName.equals("studio")){
 			Intent httpService = new Intent(
 					countdownActivity.getApplicationContext(), StudioPlayActivity.class);
 			httpService.putExtra("table_for_number", countdownActivity.getIntent().getStringExtra("table_for_number"));
@@ -48,6 +48,6 @@ public final class CountdownToGameTimer extends CountDownTimer {
 	
 	@Override
 	public final void onTick(long millisUntilFinished) {
-		countdownActivity.countText.setText(Long.toString(millisUntilFinished / 1000));
+		countdownActivity.timerTextView.setText(Long.toString(millisUntilFinished / 1000));
 	}
 }

@@ -31,20 +31,20 @@ public final class DebugServer implements Runnable
 	
 		try
 		{
-			while(ADBVApplication.a(this.application))
+			while(ADBVApplication.isRunning(this.application))
 			{
-				ADBVApplication.a(this.application, new ServerSocket(1993));
-				ADBVApplication.a(this.application, ADBVApplication.b(this.application).accept());
-				ADBVApplication.a(this.application, new BufferedReader(new InputStreamReader(ADBVApplication.c(this.application).getInputStream())));
-				ADBVApplication.a(this.application, new PrintWriter(ADBVApplication.c(this.application).getOutputStream(), true));
+				ADBVApplication.setServerSocket(this.application, new ServerSocket(1993));
+				ADBVApplication.setSocket(this.application, ADBVApplication.getServerSocket(this.application).accept());
+				ADBVApplication.setReader(this.application, new BufferedReader(new InputStreamReader(ADBVApplication.getSocket(this.application).getInputStream())));
+				ADBVApplication.setWriter(this.application, new PrintWriter(ADBVApplication.getSocket(this.application).getOutputStream(), true));
 				
-				while(ADBVApplication.a(this.application))
+				while(ADBVApplication.isRunning(this.application))
 				{
-					String jsonData = ADBVApplication.d(this.application).readLine();
+					String jsonData = ADBVApplication.getReader(this.application).readLine();
 					
 					if(jsonData == null)
 					{
-						ADBVApplication.e(this.application);
+						ADBVApplication.closeConnections(this.application);
 						break;
 					}
 					
@@ -65,7 +65,7 @@ public final class DebugServer implements Runnable
 							
 							try
 							{
-								SQLiteDatabase database = ADBVApplication.f(this.application).getWritableDatabase();
+								SQLiteDatabase database = ADBVApplication.getDataBaseHelper(this.application).getWritableDatabase();
 								Cursor c = database.rawQuery(scoreRecord.getQuery(), null);
 								boolean first = true;
 								int columnCount = 0;
@@ -149,20 +149,20 @@ public final class DebugServer implements Runnable
 						}
 						else if(status == 6)
 						{
-							scoreRecord.setResult(ADBVApplication.f(this.application).getDatabaseName());
+							scoreRecord.setResult(ADBVApplication.getDataBaseHelper(this.application).getDatabaseName());
 						}
 						else
 						{
-							ADBVApplication.e(this.application);
+							ADBVApplication.closeConnections(this.application);
 							break;
 						}
 						
 						final String str = scoreRecord.toJSON().toString();
-						ADBVApplication.g(this.application).println(str);
+						ADBVApplication.getWriter(this.application).println(str);
 					}
 					catch(JSONException ex)
 					{
-						ADBVApplication.e(this.application);
+						ADBVApplication.closeConnections(this.application);
 						break;
 					}
 				}

@@ -15,6 +15,6 @@ public final class FlyOutScrollRunnable implements Runnable
         // True while the scroll animation has not finished. The container uses it to continue or
         // stop.
         boolean is_still_moving = FlyOutContainer.getScroller(this.container).computeScrollOffset();
-        FlyOutContainer.updateScrolling(this.container, is_still_moving);
+        FlyOutContainer.updateScrollPosition(this.container, is_still_moving);
     }
 }

@@ -81,9 +81,9 @@ final class GameScheduleFetcher
 				}
 			}
 			manager.checkReckLessBehaviour(userId);
-		} catch (SoapFaultException soapfaultexception) {
+		} catch (SoapFault soapfaultexception) {
 			soapfaultexception.printStackTrace();
-		} catch (SoapException soapexception) {
+		} catch (NetworkException soapexception) {
 			soapexception.printStackTrace();
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();

@@ -9,6 +9,7 @@ import com.obmetix.main.DashBoardActivity;
 import com.obmetix.main.GaragePlayActivity;
 import com.obmetix.main.ResultActivity;
 
+import java.util.HashMap;
 import java.util.Hashtable;
 
 public final class GameTimer2 extends CountDownTimer {
@@ -25,18 +26,18 @@ public final class GameTimer2 extends CountDownTimer {
 	public final void onFinish() {
 		// Does nothing unless the activity still reports itself running.
 		if (activity.isRunning) {
-			activity.submitButton.setEnabled(false);
+			activity.submit.setEnabled(false);
 			display.setText("0");
 			Toast.makeText(activity.getApplicationContext(), "Timer Over!!", 1).show();
-			activity.submitButton.setEnabled(false);
+			activity.submit.setEnabled(false);
 			DatabaseHelper db = new DatabaseHelper(activity);
 			if (DashBoardActivity.sessionGames.size() > 0) {
 				// Only the first "garage" entry is bumped, e.g. "4" becomes "5"; a non-numeric
 				// count makes parseInt throw.
 				for (int i = 0; i < DashBoardActivity.sessionGames.size(); i++) {
-					String gameType = DashBoardActivity.sessionGames.get(i).get("gameType");
+					String gameType = (String) ((HashMap) DashBoardActivity.sessionGames.get(i)).get("gameType");
 					if (gameType.equalsIgnoreCase("garage")) {
-						String noTimesPlayed = DashBoardActivity.sessionGames.get(i).get("number_of_Times_Played");
+						String noTimesPlayed = (String) ((HashMap) DashBoardActivity.sessionGames.get(i)).get("number_of_Times_Played");
 						int c = Integer.parseInt(noTimesPlayed) + 1;
 						db.update_gameplayedCount(activity.username, activity.password, String.valueOf(c), gameType);
 						break;
@@ -45,7 +46,7 @@ public final class GameTimer2 extends CountDownTimer {
 			}
 			db.getID(activity.username, activity.password);
 			// A zero score is neither submitted nor stored locally.
-			if (activity.correctScore > 0) {
+			if (activity.correctscr > 0) {
 				if (activity.isNetworkAvailable()) {
 					// Posted to the UI thread, where the submit task has to be started.
 					activity.runOnUiThread(new unnamed.ScoreSubmitFallback(this, db));
@@ -54,30 +55,30 @@ public final class GameTimer2 extends CountDownTimer {
 					Hashtable<String, String> temp = new Hashtable<String, String>();
 					temp.put("user_id", activity.userId);
 					temp.put("game_name", activity.gameType);
-					temp.put("coins", String.valueOf(activity.correctScore));
+					temp.put("coins", String.valueOf(activity.correctscr));
 					// "n" marks the row as not yet processed.
 					temp.put("is_processed", "n");
 					db.insert_row("player_score", temp);
 					Toast.makeText(activity.getApplicationContext(), "No internet connection.", 0).show();
-					activity.submitButton.setEnabled(false);
+					activity.submit.setEnabled(false);
 					activity.saveAnswerEntries();
 					Intent intent = new Intent(activity.getApplicationContext(), ResultActivity.class);
-					intent.putExtra("correct", activity.correctScoreText.getText().toString());
-					intent.putExtra("wrong", activity.wrongScoreText.getText().toString());
-					intent.putStringArrayListExtra("list", activity.selectedTables);
+					intent.putExtra("correct", activity.correctscrore.getText().toString());
+					intent.putExtra("wrong", activity.wrongscrore.getText().toString());
+					intent.putStringArrayListExtra("list", activity.list);
 					activity.startActivity(intent);
 					activity.finish();
 				}
 			} else {
-				activity.submitButton.setEnabled(false);
+				activity.submit.setEnabled(false);
 				if (activity.isNetworkAvailable()) {
 					new ResultNavigationTask(activity).execute(new Void[0]);
 				} else {
 					activity.saveAnswerEntries();
 					Intent intent = new Intent(activity.getApplicationContext(), ResultActivity.class);
-					intent.putExtra("correct", activity.correctScoreText.getText().toString());
-					intent.putExtra("wrong", activity.wrongScoreText.getText().toString());
-					intent.putStringArrayListExtra("list", activity.selectedTables);
+					intent.putExtra("correct", activity.correctscrore.getText().toString());
+					intent.putExtra("wrong", activity.wrongscrore.getText().toString());
+					intent.putStringArrayListExtra("list", activity.list);
 					activity.startActivity(intent);
 					activity.finish();
 				}
@@ -91,7 +92,7 @@ public final class GameTimer2 extends CountDownTimer {
 		String temp = Long.toString(millisUntilFinished / 1000L);
 		display.setText(temp);
 		if (temp.equalsIgnoreCase("0")) {
-			activity.submitButton.setEnabled(false);
+			activity.submit.setEnabled(false);
 		}
 	}
 }

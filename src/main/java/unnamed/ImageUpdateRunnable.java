@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Refreshes the shop images for the category that the task stored in unusedText.
+ * Refreshes the shop images for the category that the task stored in selectedItemType.
  */
 final class ImageUpdateRunnable implements Runnable {
     final ShopSelectionTask task;
@@ -12,6 +12,6 @@ final class ImageUpdateRunnable implements Runnable {
     
     @Override
     public final void run() {
-        this.task.activity.updateselectedlistimages(this.task.activity.unusedText);
+        this.task.activity.updateselectedlistimages(this.task.activity.selectedItemType);
     }
 }

@@ -146,7 +146,7 @@ import org.json.JSONObject;
                 }
                 else
                 {
-                  activity.dbHelper.addUserProfile(new UserProfile(escapedUsername, "", "", "", password, Integer.parseInt(coins), "active", activity.getcurrenttime(), activity.getcurrenttime(), userId));
+                  activity.dbHelper.insertUser(new UserProfile(escapedUsername, "", "", "", password, Integer.parseInt(coins), "active", activity.getcurrenttime(), activity.getcurrenttime(), userId));
                   
                   activity.dbHelper.updateavatarname(userId, avatar, sessionId, stageName, avatarImageString, avatarName, avatarStatus);
                 }

@@ -15,12 +15,12 @@ final class NextQuestionRunnable
   public final void run()
   {
     this.outer.activity.currentQuestion = ((String)GaragePlayActivity.getQuestionKeys(this.outer.activity).remove(0));
-    this.outer.activity.promptText.setText(this.outer.activity.currentQuestion);
+    this.outer.activity.answer.setText(this.outer.activity.currentQuestion);
     if (GaragePlayActivity.getQuestionKeys(this.outer.activity).isEmpty())
-      this.outer.activity.showNextText.setText("");
+      this.outer.activity.nextquestion.setText("");
     else
-      this.outer.activity.showNextText.setText("Next : " + (String)GaragePlayActivity.getQuestionKeys(this.outer.activity).get(0));
-    this.outer.activity.promptValue.setText("");
-    this.outer.activity.submitButton.setEnabled(true);
+      this.outer.activity.nextquestion.setText("Next : " + (String)GaragePlayActivity.getQuestionKeys(this.outer.activity).get(0));
+    this.outer.activity.question.setText("");
+    this.outer.activity.submit.setEnabled(true);
   }
 }

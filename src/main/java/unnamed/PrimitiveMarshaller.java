@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
@@ -15,7 +16,7 @@ final class PrimitiveMarshaller
 			XmlPullParser xmlpullparser, String namespace,
 			String typeName,
 			PropertyInfo propertyinfo)
-			throws IOException {
+			throws IOException, XmlPullParserException {
 		String text = xmlpullparser.nextText();
 		Object obj = text;
 		// dispatch on the first letter of the type name

@@ -39,25 +39,25 @@ public final class PurchaseThread extends Thread
                 
                 try {
                     final String resource = this.activity.avatarImageTitle;
-                    final fl request = new fl(this.activity.shoppingWsName, this.activity.avatarImageKey);
+                    final SoapRequest request = new SoapRequest(this.activity.shoppingWsName, this.activity.avatarImageKey);
                     request.addProperty("UserId", this.activity.userId);
                     request.addProperty("shopPropId", this.activity.propId);
                     // The server receives the user id, prop id and amount as request properties.
                     request.addProperty("propValue", this.activity.amount);
                     
-                    final fn envelope = new fn(100);
+                    final SoapEnvelope envelope = new SoapEnvelope(100);
                     envelope.setOutputSoapObject(request);
                     
-                    final fp transport = new fp(this.activity.shoppingWsUrl);
+                    final SoapTransport transport = new SoapTransport(this.activity.shoppingWsUrl);
                     
-                    final ArrayList<fa> additionalHttpHeaders = new ArrayList<>();
-                    final fa header = new fa("Connection", "close");
+                    final ArrayList<HttpHeader> additionalHttpHeaders = new ArrayList<>();
+                    final HttpHeader header = new HttpHeader("Connection", "close");
                     additionalHttpHeaders.add(header);
                     
                     transport.call(resource, envelope, additionalHttpHeaders);
                     
-                    Object response = envelope.a;
-                    fm responseSoap = (fm) envelope.getResponse();
+                    Object response = envelope.responseBody;
+                    SoapResponse responseSoap = (SoapResponse) envelope.getResponse();
                     final JSONArray jArray = new JSONArray(responseSoap.toString());
                     final JSONObject json_data = jArray.getJSONObject(0);
                     // Only the status of the first response element is read.
@@ -74,9 +74,9 @@ public final class PurchaseThread extends Thread
                         // called directly.
                         this.activity.runOnUiThread(new PurchaseErrorToast(this));
                     }
-                } catch (final fo e) {
+                } catch (final SoapFault e) {
                     e.printStackTrace();
-                } catch (final fc e) {
+                } catch (final NetworkException e) {
                     e.printStackTrace();
                 } catch (final IOException e) {
                     e.printStackTrace();

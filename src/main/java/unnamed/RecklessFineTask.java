@@ -27,7 +27,7 @@ public final class RecklessFineTask extends AsyncTask<Void, Void, Void>
     {
       if (this.activity.isNetworkAvailable()) {
     	  //connect to the server and  update recklessBehaviour
-          SoapRequest request = new SoapRequest(this.activity.singleplayerResponsesWsName, this.activity.singleplayerResponsesMethod);
+          SoapRequest request = new SoapRequest(this.activity.singleplayerResponsesWsName, this.activity.recklessBehaviourMethod);
           request.addProperty("UserId", this.activity.userId);
           // Each fine from play is reported as a count of 1.
           request.addProperty("count", Integer.valueOf(1));

@@ -128,7 +128,7 @@ public final class ScoreSyncManager
                 if(status.toString().equalsIgnoreCase("success"))
                 {
                	 this.balance = jObject.getString("balance");
-               	 this.database.updateCoins(this.userId, balance);
+               	 this.database.updateCoins(userId, balance);
                	 
                	SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("recklessbehaviour", 0 );

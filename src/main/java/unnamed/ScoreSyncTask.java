@@ -31,17 +31,17 @@ public final class ScoreSyncTask extends AsyncTask<Void, Void, Void> {
         try {
             // Reset on every run. It is set when any upload status is not SUCCESS and checked
             // after the last row.
-            this.activity.updatePending = false;
-            fl request;
-            fn envelope;
-            fp transport;
+            this.activity.flag = false;
+            SoapRequest request;
+            SoapEnvelope envelope;
+            SoapTransport transport;
             final Cursor updatecursor = this.activity.database.updatescore();
 
             if (updatecursor != null) {
                 if (updatecursor.getCount() > 0) // Global test not to mistake with a zero-count
                 {
                     while (updatecursor.moveToNext()) {
-                        request = new fl(this.activity.gameResponseResource, this.activity.updateCoinsMethod);
+                        request = new SoapRequest(this.activity.gameResponseResource, this.activity.updateCoinsMethod);
                         // userId comes from each row. The shop request below therefore uses the
                         // last row's user, or the earlier value when there are no rows.
                         this.activity.userId = updatecursor.getString(updatecursor.getColumnIndex("user_id"));
@@ -51,19 +51,19 @@ public final class ScoreSyncTask extends AsyncTask<Void, Void, Void> {
                         request.addProperty("correctAnswerCount", updatecursor.getString(updatecursor.getColumnIndex("coins")));
                         // The row id is kept so the row can be marked once the server accepts it.
                         final String KeyIndex = updatecursor.getString(updatecursor.getColumnIndex("id"));
-                        envelope = new fn(100);
+                        envelope = new SoapEnvelope(100);
                         envelope.setOutputSoapObject(request);
 
-                        transport = new fp(this.activity.gameResponseUrl);
+                        transport = new SoapTransport(this.activity.gameResponseUrl);
                         
-                        final ArrayList<fa> additionalHttpHeaders = new ArrayList<>();
+                        final ArrayList<HttpHeader> additionalHttpHeaders = new ArrayList<>();
                         // Asks the server to close the HTTP connection after each response.
-                        fa header = new fa("Connection", "close");
+                        HttpHeader header = new HttpHeader("Connection", "close");
                         additionalHttpHeaders.add(header);
                         
                         transport.call(this.activity.updateCoinsResource, envelope, additionalHttpHeaders);
                         
-                        final fm responseSoap = (fm) envelope.getResponse();
+                        final SoapResponse responseSoap = (SoapResponse) envelope.getResponse();
                         final JSONArray jArray = new JSONArray(responseSoap.toString());
                         // Only the first element of the response array is read.
                         final JSONObject json_data = jArray.getJSONObject(0);
@@ -73,16 +73,16 @@ public final class ScoreSyncTask extends AsyncTask<Void, Void, Void> {
                             if (status.toString().equalsIgnoreCase("SUCCESS")) {
                                 // The server's balance replaces the local coin count for this
                                 // user.
-                                this.activity.unusedToken = json_data.getString("balance");
-                                this.activity.database.updateCoins(this.activity.userId, this.activity.unusedToken);
+                                this.activity.coinsResponse = json_data.getString("balance");
+                                this.activity.database.updateCoins(this.activity.userId, this.activity.coinsResponse);
                                 // The row is marked on the UI thread, only after a SUCCESS status.
                                 this.activity.runOnUiThread(new PlayerScoreUpdateRunnable(this, KeyIndex));
-                            } else this.activity.updatePending = true;
+                            } else this.activity.flag = true;
                         }
                         // The pending toast appears at most once, after the last row. It does not
                         // appear if an exception ends the loop early.
                         if (updatecursor.isLast()) {
-                            if (this.activity.updatePending) {
+                            if (this.activity.flag) {
                                 this.activity.runOnUiThread(new PendingUpdateToast(this));
                             } 
                         }
@@ -92,43 +92,43 @@ public final class ScoreSyncTask extends AsyncTask<Void, Void, Void> {
             updatecursor.close();
             
             // This request runs even when no score rows were uploaded.
-            request = new fl(this.activity.shoppingWsResource, this.activity.shoppingDetailsMethod);
+            request = new SoapRequest(this.activity.shoppingWsResource, this.activity.shoppingDetailsMethod);
             request.addProperty("UserId", this.activity.userId);
-            envelope = new fn(100);
+            envelope = new SoapEnvelope(100);
             envelope.setOutputSoapObject(request);
-            transport = new fp(this.activity.shoppingWsUrl);
-            final ArrayList<fa> additionalHttpHeaders = new ArrayList<>();
-            final fa header = new fa("Connection", "close");
+            transport = new SoapTransport(this.activity.shoppingWsUrl);
+            final ArrayList<HttpHeader> additionalHttpHeaders = new ArrayList<>();
+            final HttpHeader header = new HttpHeader("Connection", "close");
             additionalHttpHeaders.add(header);
             transport.call(this.activity.shoppingDetailsResource,envelope, additionalHttpHeaders);
-            final fm responseSoap = (fm) envelope.getResponse();
+            final SoapResponse responseSoap = (SoapResponse) envelope.getResponse();
             final JSONArray jArray = new JSONArray(responseSoap.toString());
             final JSONObject json_data = jArray.getJSONObject(0);
-            this.activity.unusedToken = json_data.getString("coins");
-            this.activity.unusedValue = json_data.getString("prop_id");
-            this.activity.unusedLabel = json_data.getString("prop_name");
-            this.activity.unusedCode = json_data.getString("prop_image");
-            this.activity.unusedSource = json_data.getString("prop_coins");
-            this.activity.unusedExtra = json_data.getString("prop_depth");
+            this.activity.coinsResponse = json_data.getString("coins");
+            this.activity.selectedItemId = json_data.getString("prop_id");
+            this.activity.selectedItemTitle = json_data.getString("prop_name");
+            this.activity.selectedItemImage = json_data.getString("prop_image");
+            this.activity.selectedItemAmount = json_data.getString("prop_coins");
+            this.activity.selectedItemCode = json_data.getString("prop_depth");
             this.activity.selectedItemName = json_data.getString("prop_owned");
             
             this.activity.userName = json_data.getString("prop_tag");
             // Each field is a comma-separated list. Spaces around commas are dropped: " a , b,c "
             // gives ["a", "b", "c"].
-            this.activity.unusedNames = this.activity.unusedValue.trim().split("\\s*,\\s*");
-            this.activity.unusedIds = this.activity.unusedLabel.trim().split("\\s*,\\s*"); 
-            this.activity.unusedImages = this.activity.unusedCode.trim().split("\\s*,\\s*"); 
-            this.activity.unusedTypes = this.activity.unusedSource.trim().split("\\s*,\\s*");
-            this.activity.unusedKeys = this.activity.unusedExtra.trim().split("\\s*,\\s*"); 
+            this.activity.ownedItemIds = this.activity.selectedItemId.trim().split("\\s*,\\s*");
+            this.activity.ownedItemTitles = this.activity.selectedItemTitle.trim().split("\\s*,\\s*"); 
+            this.activity.ownedItemImages = this.activity.selectedItemImage.trim().split("\\s*,\\s*"); 
+            this.activity.ownedItemAmounts = this.activity.selectedItemAmount.trim().split("\\s*,\\s*");
+            this.activity.ownedItemKeys = this.activity.selectedItemCode.trim().split("\\s*,\\s*"); 
             // The adapter compares item image names against this list to mark cells as Owned.
             this.activity.ownedItemNames = this.activity.selectedItemName.trim().split("\\s*,\\s*");
-            this.activity.unusedPrices = this.activity.userName.trim().split("\\s*,\\s*");
+            this.activity.ownedItemTypes = this.activity.userName.trim().split("\\s*,\\s*");
             // coins must parse as an int. The adapter compares item prices against this value.
-            this.activity.coins = Integer.parseInt(this.activity.unusedToken);
-            this.activity.database.updateCoins(this.activity.userId, this.activity.unusedToken);
-        } catch (final fo e) {
+            this.activity.coins = Integer.parseInt(this.activity.coinsResponse);
+            this.activity.database.updateCoins(this.activity.userId, this.activity.coinsResponse);
+        } catch (final SoapFault e) {
             e.printStackTrace();
-        } catch (final fc e) {
+        } catch (final NetworkException e) {
             e.printStackTrace();
         } catch (final IOException e) {
             e.printStackTrace();

@@ -101,9 +101,9 @@ final class ScoreUpdateTask
 			cursor.close();
 			// Reached only when every row went through without a caught exception.
 			owner.syncsinglePlayerResponse();
-		} catch (SoapFaultException soapfaultexception) {
+		} catch (SoapFault soapfaultexception) {
 			soapfaultexception.printStackTrace();
-		} catch (SoapException soapexception) {
+		} catch (NetworkException soapexception) {
 			soapexception.printStackTrace();
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();

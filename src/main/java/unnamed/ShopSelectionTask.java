@@ -16,7 +16,7 @@ public final class ShopSelectionTask extends AsyncTask<String, Void, Void> {
      * runs on that handler's thread.
      */
     protected final Void doInBackground(String... params) {
-        this.activity.unusedText = params[0];
+        this.activity.selectedItemType = params[0];
         this.activity.handler.post(new ImageUpdateRunnable(this));
         return null;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
@@ -12,7 +13,7 @@ public interface TypeMarshaller {
 	Object readInstance(
 			final XmlPullParser parser, final String namespace,
 			final String typeName, final PropertyInfo propertyInfo)
-			throws IOException;
+			throws IOException, XmlPullParserException;
 
 	void register(final SoapEnvelope envelope);
 

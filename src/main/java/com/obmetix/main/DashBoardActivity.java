@@ -376,7 +376,7 @@ public class DashBoardActivity extends Activity  {
 			headerPropertyArrayList.add(new HttpHeader("Connection", "close"));
 			
 			androidHttpTransport.call(SOAP_ACTION, envelope, headerPropertyArrayList);
-			Object 										 response = envelope.bodyIn;
+			Object 										 response = envelope.responseBody;
 			SoapResponse 								 body = (SoapResponse) envelope.getResponse();
 			JSONObject 									 jsonObject = new JSONObject(body.toString());
 			String 										status = jsonObject.getString("status");

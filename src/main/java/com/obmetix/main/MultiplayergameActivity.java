@@ -112,7 +112,7 @@ import unnamed.DatabaseHelper;
 					envelope,
 					headers);
 
-			@SuppressWarnings("unused") Object body = envelope.bodyIn;
+			@SuppressWarnings("unused") Object body = envelope.responseBody;
 			SoapResponse child = (SoapResponse)envelope.getResponse();
 			JSONObject jObject = new JSONObject(child.toString());
 

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import unnamed.ScoreSyncManager2;
+import unnamed.PlayerScoreSync;
 import unnamed.DatabaseHelper;
 
 /**
@@ -41,7 +41,7 @@ public class NetworkUpdateReceiver extends BroadcastReceiver{
 	
 	public void syncOfflineData(Context context){
 		
-		ScoreSyncManager2 ss = new ScoreSyncManager2(context);
+		PlayerScoreSync ss = new PlayerScoreSync(context);
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
 		Cursor check1=dbHelper.updatescore();
 		

@@ -200,7 +200,7 @@ public class ResultStudioActivity extends Activity {
 
 				StringBuilder sb = new StringBuilder(String.valueOf(timetaken));
 				// Keeps at most four characters of the time text, e.g. 60.0 or 12.0.
-				sb.setLength(4);
+				sb.setLength(Math.min(4, sb.length()));
 				timeTakenText.setText("Each correct answer took " + sb
 						+ " seconds on average.\nNumber of coins earned - "
 						+ coins + ".");

@@ -80,7 +80,7 @@ public class ShopActivity extends Activity {
 	/** The selected item details. */
 	public String selectedItemId, selectedItemAmount, selectedItemImage,
 			selectedItemCode, selectedItemType, purchaseResponse,
-			coinsResponse;
+			coinsResponse, selectedItemTitle;
 
 	/** The status message. */
 	public String statusMessage = "";
@@ -107,7 +107,7 @@ public class ShopActivity extends Activity {
 	public ProgressDialog progressDialog, loadingDialog;
 
 	/** The user name. */
-	String userName;
+	public String userName;
 
 	/** The password. */
 	String password;

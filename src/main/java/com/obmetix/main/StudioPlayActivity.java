@@ -500,7 +500,7 @@ public class StudioPlayActivity extends Activity{
 			list_httpheader.add(h);
 			androidHttpTransport.call(singleplayerSoapAction,
 					se_singleplayerResponses, list_httpheader);
-			Object response = se_singleplayerResponses.bodyIn;
+			Object response = se_singleplayerResponses.responseBody;
 			se_singleplayerResponses.getResponse();
 
 		} catch (Exception e) {
@@ -508,6 +508,18 @@ public class StudioPlayActivity extends Activity{
 		}
 	}
 	
+	public void savedinrecklsessSharedPreference(){
+		int recklessflag=0;
+		SharedPreferences sharedPreferences = PreferenceManager
+				.getDefaultSharedPreferences(context);
+		recklessflag = sharedPreferences.getInt("recklessbehaviour",
+				recklessflag);
+		recklessflag=recklessflag+1;
+		SharedPreferences.Editor editor = sharedPreferences.edit();
+		editor.putInt("recklessbehaviour", recklessflag);
+		editor.commit();
+	}
+
 	public void tableCreation(int tableNo ){
 		
 		int i;

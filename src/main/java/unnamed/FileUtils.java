@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+
+import android.os.Environment;
+import android.util.Log;
+
+/**
+ * Debug dumps to a file and to the log. Neither method ever throws.
+ */
+public final class FileUtils {
+	/**
+	 * Writes text to the file name in external storage, or in java.io.tmpdir when that fails.
+	 */
+	public static void writeToSdcard(String name, String text) {
+		try {
+			write(new File(Environment.getExternalStorageDirectory(), name), text);
+		} catch (Throwable throwable) {
+			try {
+				write(new File(System.getProperty("java.io.tmpdir"), name), text);
+			} catch (Throwable ignored) {
+			}
+		}
+	}
+
+	public static void displayLog(String text) {
+		try {
+			Log.d("FileUtils", text);
+		} catch (Throwable ignored) {
+		}
+	}
+
+	private static void write(File file, String text) throws Exception {
+		Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
+		try {
+			writer.write(text);
+		} finally {
+			writer.close();
+		}
+	}
+
+	private FileUtils() {
+		super();
+	}
+}

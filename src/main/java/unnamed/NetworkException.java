@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Thrown by SoapTransport.call when the HTTP status is not 200 and the reply is no SOAP fault.
+ */
+public class NetworkException
+		extends
+			IOException {
+	public final int statusCode;
+
+	public NetworkException(int statusCode, String message) {
+		super(message);
+		this.statusCode = statusCode;
+	}
+}
