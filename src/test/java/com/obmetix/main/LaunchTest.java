@@ -6,32 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
-
-import com.obmetix.stub.GameServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-	private GameServer server;
-
-	@Before
-	public void startServer() {
-		server = GameServer.start(GameServer.PORT);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public class LaunchTest extends ServerTestBase {
 
 	@Test
 	public void launcherOpensLoadingScreenWithItsVersion() {
