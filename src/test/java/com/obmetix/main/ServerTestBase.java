@@ -45,10 +45,10 @@ public abstract class ServerTestBase {
 		}
 	}
 
-	/** Takes every network away, as ConnectivityManager.getAllNetworkInfo then reports none. */
+	/** Takes every network away: ConnectivityManager.getAllNetworkInfo then reports none. */
 	protected static void goOffline() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).clearAllNetworks();
+		shadowOf(cm).setDefaultNetworkActive(false);
 	}
 }
