@@ -1,0 +1,173 @@
+package com.obmetix.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.Hashtable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.DatabaseHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashBoardTest extends ServerTestBase {
+
+	private final DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+
+	/** Logs in through the app's own login screen, as the organisation list from the loading screen is stored. */
+	private Intent logIn(String user, String password) {
+		db.addorganisationinfo("[{\"id\":\"1\",\"name\":\"Northfield Primary\"},{\"id\":\"2\",\"name\":\"Riverside Academy\"}]");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.usernameEditText.setText(user);
+		login.passwordEditText.setText(password);
+		login.organisationEditText.setText("Northfield Primary");
+		login.findViewById(R.id.btnLogin).performClick();
+		waitUntil("login", login::isFinishing);
+		Intent dashboard = shadowOf(login).getNextStartedActivity();
+		assertEquals(DashBoardActivity.class.getName(), dashboard.getComponent().getClassName());
+		return dashboard;
+	}
+
+	/** A garage score kept offline, as GameTimer stores it (coins are correct answers, worth 10 each). */
+	private void storeUnsyncedGarageScore(String userId, int correct) {
+		Hashtable<String, String> row = new Hashtable<String, String>();
+		row.put("user_id", userId);
+		row.put("game_name", "g");
+		row.put("coins", String.valueOf(correct));
+		row.put("is_processed", "n");
+		db.insert_row("player_score", row);
+	}
+
+	private static String text(DashBoardActivity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The base's goOffline leaves getAllNetworkInfo reporting the mobile network connected: disconnect it. */
+	private static void takeNetworkAway() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, false));
+	}
+
+	private static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	private static int wifiColor(DashBoardActivity a) {
+		return ((GradientDrawable) ((ImageButton) a.findViewById(R.id.network_wifi)).getDrawable()).getColor()
+				.getDefaultColor();
+	}
+
+	@Test
+	public void dashboardShowsTheRockRefreshesSessionsAndSyncsOnExit() {
+		Intent opened = logIn("ben", "drum456");
+		storeUnsyncedGarageScore("102", 30);
+		db.deleteSessioninfo();
+		DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class, opened).setup().get();
+
+		assertEquals("Beat Ben", text(dash, R.id.rock_name));
+		assertEquals("Status : Studio Star", text(dash, R.id.status));
+		assertEquals("Coins : 1,100", text(dash, R.id.bank_bal));
+		assertTrue(((ImageView) dash.findViewById(R.id.imageView1)).getDrawable() instanceof BitmapDrawable);
+		assertEquals(0xFF43A047, wifiColor(dash));
+		// the sessions come back from getSessions: ben has garage and studio, 2 games each
+		waitUntil("sessions from the server", () -> text(dash, R.id.garagecount_textView).equals("2"));
+		assertEquals(2, db.getSessioninfo("ben", "drum456").getCount());
+		assertEquals("2", text(dash, R.id.studiocount_textView1));
+		assertTrue(dash.findViewById(R.id.btn_garage).isEnabled());
+		assertTrue(dash.findViewById(R.id.btn_studio).isEnabled());
+		assertFalse(dash.findViewById(R.id.btn_arena).isEnabled());
+		assertFalse(dash.findViewById(R.id.btn_festival).isEnabled());
+		assertEquals("", text(dash, R.id.arencount_textView3));
+
+		dash.toggleMenu5(null);
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Are you sure want to exit ?", shadowOf(exit).getMessage().toString());
+		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil("pending score sent", () -> server.coins(102) == 1100);
+		waitUntil("score row marked sent", () -> db.updatescorelocally("102") == 0);
+		assertTrue(dash.isFinishing());
+	}
+
+	@Test
+	public void flyOutMenuSlidesOpenAndShutAndLeadsToTheOnlineScreens() {
+		DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class, logIn("amy", "rock123")).setup().get();
+		View menu = dash.flyOutContainer.getChildAt(0), content = dash.flyOutContainer.getChildAt(1);
+		int menuWidth = menu.getLayoutParams().width;
+		assertEquals(View.GONE, menu.getVisibility());
+
+		dash.toggleMenu(null);
+		assertEquals(View.VISIBLE, menu.getVisibility());
+		idleFor(100);
+		// quintic ease-out: a fifth of the time already covers about two thirds of the way
+		assertTrue(content.getLeft() > menuWidth / 2 && content.getLeft() < menuWidth);
+		idleFor(600);
+		assertEquals(menuWidth, content.getLeft());
+		dash.toggleMenu1(null);
+		idleFor(700);
+		assertEquals(0, content.getLeft());
+		assertEquals(View.GONE, menu.getVisibility());
+
+		dash.toggleMenu2(null);
+		assertEquals(AvatarActivity.class.getName(), shadowOf(dash).getNextStartedActivity().getComponent().getClassName());
+		dash.toggleMenu3(null);
+		assertEquals(ShopActivity.class.getName(), shadowOf(dash).getNextStartedActivity().getComponent().getClassName());
+		dash.toggleMenu4(null);
+		assertEquals(LeaderBoardActivity.class.getName(), shadowOf(dash).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(dash.isFinishing());
+		dash.toggleMenu6(null);
+		assertEquals("Settings", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void offlineDashboardCountsLocalPlaysAndKeepsOnlineScreensShut() {
+		Intent opened = logIn("amy", "rock123");
+		db.update_gameplayedCount("amy", "rock123", "1", "garage");
+		db.update_gameplayedCount("amy", "rock123", "4", "studio");
+		takeNetworkAway();
+		DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class, opened).setup().get();
+
+		assertEquals(0xFF9E9E9E, wifiColor(dash));
+		assertEquals("2", text(dash, R.id.garagecount_textView));
+		// one game over the allowed three shows as 1 on green
+		assertEquals("1", text(dash, R.id.studiocount_textView1));
+		assertEquals(R.drawable.background_green,
+				shadowOf(dash.findViewById(R.id.studiocount_textView1).getBackground()).getCreatedFromResId());
+		assertEquals("Coins : 1,500", text(dash, R.id.bank_bal));
+
+		dash.toggleMenu2(null);
+		assertEquals("Avatar can be changed only when you are online.", ShadowToast.getTextOfLatestToast());
+		dash.toggleMenu3(null);
+		assertEquals("Shoping can be done only when you are online.", ShadowToast.getTextOfLatestToast());
+		dash.toggleMenu4(null);
+		assertEquals("Leaderboard can be view only when you are online.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(dash).getNextStartedActivity());
+		assertFalse(dash.isFinishing());
+	}
+}
