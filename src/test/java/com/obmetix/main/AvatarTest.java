@@ -1,0 +1,131 @@
+package com.obmetix.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import java.util.Hashtable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.DatabaseHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class AvatarTest extends ServerTestBase {
+
+	private final DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+
+	/** Logs in through the app's own login screen, as the organisation list from the loading screen is stored. */
+	private void logIn(String user, String password) {
+		db.addorganisationinfo("[{\"id\":\"1\",\"name\":\"Northfield Primary\"},{\"id\":\"2\",\"name\":\"Riverside Academy\"}]");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.usernameEditText.setText(user);
+		login.passwordEditText.setText(password);
+		login.organisationEditText.setText("Northfield Primary");
+		login.findViewById(R.id.btnLogin).performClick();
+		waitUntil("login", login::isFinishing);
+		assertEquals(DashBoardActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The base's goOffline leaves getAllNetworkInfo reporting the mobile network connected: disconnect it. */
+	private static void takeNetworkAway() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, false));
+	}
+
+	/** Presses a dialog button; the dialog runs its listener and dismisses itself through the main looper. */
+	private static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String nextScreen(AvatarActivity a) {
+		Intent next = shadowOf(a).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	@Test
+	public void avatarPageThenDashboardStoresTheSavedAvatar() {
+		logIn("amy", "rock123");
+		int row = db.getID("amy", "rock123");
+		String saved = (String) db.getData_for_Dashboard(row).get(3);
+		db.updateavatarname("101", "", "");
+		AvatarActivity avatar = Robolectric.buildActivity(AvatarActivity.class).setup().get();
+		assertEquals("http://127.0.0.1:18080/avatar/101", shadowOf(avatar.webView).getLastLoadedUrl());
+
+		avatar.toggleMenu1(null);
+		assertTrue(avatar.progressDialog.isShowing());
+		waitUntil("saved avatar fetched", avatar::isFinishing);
+		assertFalse(avatar.progressDialog.isShowing());
+		assertEquals(DashBoardActivity.class.getName(), nextScreen(avatar));
+		assertEquals(saved, db.getData_for_Dashboard(row).get(3));
+	}
+
+	@Test
+	public void shopAfterFetchAndExitAsksThenSyncsPendingScores() {
+		logIn("amy", "rock123");
+		AvatarActivity toShop = Robolectric.buildActivity(AvatarActivity.class).setup().get();
+		toShop.toggleMenu3(null);
+		waitUntil("saved avatar fetched", toShop::isFinishing);
+		assertEquals(ShopActivity.class.getName(), nextScreen(toShop));
+
+		Hashtable<String, String> score = new Hashtable<String, String>();
+		score.put("user_id", "101");
+		score.put("game_name", "s");
+		score.put("coins", "7");
+		score.put("is_processed", "n");
+		db.insert_row("player_score", score);
+		AvatarActivity avatar = Robolectric.buildActivity(AvatarActivity.class).setup().get();
+		avatar.toggleMenu5(null);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Are you sure want to exit?", shadowOf(ask).getMessage().toString());
+		press(ask, DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(ask.isShowing());
+		assertFalse(avatar.isFinishing());
+		avatar.toggleMenu5(null);
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(avatar.isFinishing());
+		waitUntil("pending score sent", () -> server.coins(101) == 1507);
+	}
+
+	@Test
+	public void offlineAvatarScreenSendsTheUserOnWithoutFetching() {
+		logIn("amy", "rock123");
+		AvatarActivity avatar = Robolectric.buildActivity(AvatarActivity.class).setup().get();
+		takeNetworkAway();
+		avatar.toggleMenu2(null);
+		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Avatar can be changed only when you are online.", shadowOf(notice).getMessage().toString());
+		press(notice, DialogInterface.BUTTON_NEUTRAL);
+		assertFalse(notice.isShowing());
+		avatar.toggleMenu4(null);
+		assertEquals("Leaderboard can be view only when you are online.", ShadowToast.getTextOfLatestToast());
+		avatar.toggleMenu1(null);
+		assertNull(avatar.progressDialog);
+		assertEquals(DashBoardActivity.class.getName(), nextScreen(avatar));
+
+		AvatarActivity opened = Robolectric.buildActivity(AvatarActivity.class).setup().get();
+		assertEquals("Avatar can be changed only when you are online.", ShadowToast.getTextOfLatestToast());
+		assertTrue(opened.isFinishing());
+		assertEquals(DashBoardActivity.class.getName(), nextScreen(opened));
+	}
+}
