@@ -2,6 +2,7 @@ package com.obmetix.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,7 @@ public class AvatarTest extends ServerTestBase {
 		logIn("amy", "rock123");
 		int row = db.getID("amy", "rock123");
 		String saved = (String) db.getData_for_Dashboard(row).get(3);
+		assertNotNull(saved);
 		db.updateavatarname("101", "", "");
 		AvatarActivity avatar = Robolectric.buildActivity(AvatarActivity.class).setup().get();
 		assertEquals("http://127.0.0.1:18080/avatar/101", shadowOf(avatar.webView).getLastLoadedUrl());
