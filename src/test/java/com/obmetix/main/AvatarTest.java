@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.util.Hashtable;
@@ -23,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DatabaseHelper;
@@ -43,14 +39,6 @@ public class AvatarTest extends ServerTestBase {
 		login.findViewById(R.id.btnLogin).performClick();
 		waitUntil("login", login::isFinishing);
 		assertEquals(DashBoardActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	/** The base's goOffline leaves getAllNetworkInfo reporting the mobile network connected: disconnect it. */
-	private static void takeNetworkAway() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, false));
 	}
 
 	/** Presses a dialog button; the dialog runs its listener and dismisses itself through the main looper. */
@@ -113,7 +101,7 @@ public class AvatarTest extends ServerTestBase {
 	public void offlineAvatarScreenSendsTheUserOnWithoutFetching() {
 		logIn("amy", "rock123");
 		AvatarActivity avatar = Robolectric.buildActivity(AvatarActivity.class).setup().get();
-		takeNetworkAway();
+		goOffline();
 		avatar.toggleMenu2(null);
 		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Avatar can be changed only when you are online.", shadowOf(notice).getMessage().toString());

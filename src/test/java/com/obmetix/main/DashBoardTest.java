@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
@@ -29,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DatabaseHelper;
@@ -65,14 +61,6 @@ public class DashBoardTest extends ServerTestBase {
 
 	private static String text(DashBoardActivity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The base's goOffline leaves getAllNetworkInfo reporting the mobile network connected: disconnect it. */
-	private static void takeNetworkAway() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, false));
 	}
 
 	private static void idleFor(long millis) {
@@ -150,7 +138,7 @@ public class DashBoardTest extends ServerTestBase {
 		Intent opened = logIn("amy", "rock123");
 		db.update_gameplayedCount("amy", "rock123", "1", "garage");
 		db.update_gameplayedCount("amy", "rock123", "4", "studio");
-		takeNetworkAway();
+		goOffline();
 		DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class, opened).setup().get();
 
 		assertEquals(0xFF9E9E9E, wifiColor(dash));
