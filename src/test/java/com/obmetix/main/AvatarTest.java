@@ -101,7 +101,7 @@ public class AvatarTest extends ServerTestBase {
 	public void offlineAvatarScreenSendsTheUserOnWithoutFetching() {
 		logIn("amy", "rock123");
 		AvatarActivity avatar = Robolectric.buildActivity(AvatarActivity.class).setup().get();
-		goOffline();
+		network(false);
 		avatar.toggleMenu2(null);
 		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Avatar can be changed only when you are online.", shadowOf(notice).getMessage().toString());

@@ -138,7 +138,7 @@ public class DashBoardTest extends ServerTestBase {
 		Intent opened = logIn("amy", "rock123");
 		db.update_gameplayedCount("amy", "rock123", "1", "garage");
 		db.update_gameplayedCount("amy", "rock123", "4", "studio");
-		goOffline();
+		network(false);
 		DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class, opened).setup().get();
 
 		assertEquals(0xFF9E9E9E, wifiColor(dash));

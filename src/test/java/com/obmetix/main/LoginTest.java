@@ -119,7 +119,7 @@ public class LoginTest extends ServerTestBase {
 	@Test
 	public void offlineOnlyAStoredUserGetsIn() {
 		login(open(), "Northfield Primary", "amy", "rock123");
-		StartupTest.network(false);
+		network(false);
 
 		LoginActivity a = open();
 		assertEquals("No internet connection.", login(a, "Northfield Primary", "ben", "drum456"));

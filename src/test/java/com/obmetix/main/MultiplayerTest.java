@@ -108,7 +108,7 @@ public class MultiplayerTest extends ServerTestBase {
 	public void offlineTheGamesAndTheMenuSayTheyNeedTheNetwork() {
 		DashBoardActivity dash = logIn("amy", "rock123");
 		MultiplayergameActivity game = open(dash, R.id.btn_festival);
-		goOffline();
+		network(false);
 		game.toggleMenu2(null);
 		assertEquals("Avatar can be changed only when you are online.", ShadowToast.getTextOfLatestToast());
 		assertNull(nextScreen(game));

@@ -31,7 +31,7 @@ public class OfflineDashBoardTest extends ServerTestBase {
 
 	@Before
 	public void openOffline() {
-		StartupTest.network(false);
+		network(false);
 		controller = Robolectric.buildActivity(OfflineDashBoardActivity.class).setup();
 		screen = controller.get();
 	}
@@ -58,7 +58,7 @@ public class OfflineDashBoardTest extends ServerTestBase {
 		assertEquals(R.drawable.ic_wifi_off, wifiIcon());
 		assertFalse(screen.isFinishing());
 
-		StartupTest.network(true);
+		network(true);
 		controller.pause().resume();
 		assertEquals(R.drawable.ic_wifi_on, wifiIcon());
 		assertTrue(screen.isFinishing());

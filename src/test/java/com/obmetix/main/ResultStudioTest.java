@@ -4,7 +4,6 @@ import static com.obmetix.main.StudioGameTest.db;
 import static com.obmetix.main.StudioGameTest.idle;
 import static com.obmetix.main.StudioGameTest.login;
 import static com.obmetix.main.StudioGameTest.next;
-import static com.obmetix.main.StudioGameTest.network;
 import static com.obmetix.main.StudioGameTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

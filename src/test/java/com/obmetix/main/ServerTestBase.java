@@ -45,10 +45,10 @@ public abstract class ServerTestBase {
 		}
 	}
 
-	/** Takes every network away: ConnectivityManager.getAllNetworkInfo then reports none. */
-	protected static void goOffline() {
+	/** Takes the networks away (ConnectivityManager.getAllNetworkInfo then reports none) or gives them back. */
+	protected static void network(boolean connected) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setDefaultNetworkActive(false);
+		shadowOf(cm).setDefaultNetworkActive(connected);
 	}
 }

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Base64;
@@ -64,12 +62,6 @@ public class StudioGameTest extends ServerTestBase {
 
 	static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
-	/** ServerTestBase.goOffline leaves getAllNetworkInfo's list in place; this one takes it away. */
-	static void network(boolean connected) {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(connected);
 	}
 
 	static void press(Activity activity, String text) {
