@@ -1,0 +1,121 @@
+package com.obmetix.main;
+
+import static com.obmetix.main.GarageGameTest.connectivity;
+import static com.obmetix.main.GarageGameTest.login;
+import static com.obmetix.main.GarageGameTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Hashtable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.DatabaseHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultTest extends ServerTestBase {
+	final DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+
+	/** The result screen with the extras the garage game's end gives it. */
+	static ResultActivity result(String correct, String wrong) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
+				.putExtra("correct", correct).putExtra("wrong", wrong)
+				.putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("2", "3", "4", "5")));
+		return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+	}
+
+	static String next(ResultActivity r) {
+		Intent started = shadowOf(r).getNextStartedActivity();
+		return started == null ? null : started.getComponent().getClassName();
+	}
+
+	@Test
+	public void resultShowsAnswersAverageTimeCoinsAndAvatarThenPlayAgainGoesToTheSessions() {
+		login("amy", "rock123");
+		ResultActivity r = result("7", "2");
+		assertEquals("7", text(r, R.id.correctanswer_textView1));
+		assertEquals("2", text(r, R.id.wronganswer_textView1));
+		assertEquals("Each correct answer took 8.6 seconds on average.\nNumber of coins earned - 70.",
+				text(r, R.id.timetaken_textView1));
+		Bitmap avatar = ((BitmapDrawable) ((ImageView) r.findViewById(R.id.avatar_result_imageView1)).getDrawable()).getBitmap();
+		assertEquals(300, avatar.getWidth()); // her picture, resized and rounded
+		r.findViewById(R.id.playAgain_button).performClick();
+		assertEquals(DashBoardActivity.class.getName(), next(r)); // her sessions are active
+	}
+
+	@Test
+	public void resultsWithoutCorrectAnswers() {
+		login("amy", "rock123");
+		assertEquals("Each correct answer took 0.0 seconds on average, Number of coins earned - 0.",
+				text(result("0", "3"), R.id.timetaken_textView1));
+		assertEquals("No result to display.", text(result("0", "0"), R.id.timetaken_textView1));
+	}
+
+	@Test
+	public void playAgainWithoutActiveSessionsStartsTheCountdown() {
+		login("cara", "teach789"); // a teacher, without sessions
+		ResultActivity r = result("3", "1");
+		r.findViewById(R.id.playAgain_button).performClick();
+		Intent again = shadowOf(r).getNextStartedActivity();
+		assertEquals(CountBeforeStartingGameActivity.class.getName(), again.getComponent().getClassName());
+		assertEquals("garage", again.getStringExtra("game"));
+		assertEquals(Arrays.asList("2", "3", "4", "5"), again.getStringArrayListExtra("list"));
+	}
+
+	@Test
+	public void backAndMenuLeadOnAndExitSendsPendingScores() {
+		login("amy", "rock123");
+		ResultActivity r = result("3", "1");
+		r.onBackPressed();
+		assertEquals(GarageActivity.class.getName(), next(r));
+		r = result("3", "1");
+		r.toggleMenu1(null);
+		assertEquals(DashBoardActivity.class.getName(), next(r));
+		connectivity().setDefaultNetworkActive(false);
+		r = result("3", "1");
+		r.toggleMenu3(null);
+		assertEquals("Shoping can be done only when you are online.", ShadowToast.getTextOfLatestToast());
+		assertNull(next(r));
+		connectivity().setDefaultNetworkActive(true);
+		r.toggleMenu4(null);
+		assertEquals(LeaderBoardActivity.class.getName(), next(r));
+
+		r = result("4", "0");
+		Hashtable<String, String> pending = new Hashtable<>(); // as the garage game stores a score offline
+		pending.put("user_id", "101");
+		pending.put("game_name", "g");
+		pending.put("coins", "4");
+		pending.put("is_processed", "n");
+		db.insert_row("player_score", pending);
+		r.toggleMenu5(null);
+		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Are you sure want to exit?", shadowOf(ask).getMessage().toString());
+		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(r.isFinishing());
+		r.toggleMenu5(null);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(r.isFinishing());
+		waitUntil("the pending score sent", () -> server.coins(101) == 1540 && db.updatescore().getCount() == 0);
+	}
+}
