@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Base64;
@@ -34,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DatabaseHelper;
@@ -95,10 +92,6 @@ public class GarageGameTest extends ServerTestBase {
 		play.findViewById(R.id.buttonSubmit).performClick();
 	}
 
-	/** Inactive, getAllNetworkInfo reports no network (the base's goOffline leaves one connected). */
-	static ShadowConnectivityManager connectivity() {
-		return shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
-	}
 
 	static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -210,7 +203,7 @@ public class GarageGameTest extends ServerTestBase {
 	@Test
 	public void offlineTheScoreAnswersAndFineAreStored() throws Exception {
 		GaragePlayActivity play = startGame("6");
-		connectivity().setDefaultNetworkActive(false);
+		network(false);
 		String q = question(play);
 		answer(play, String.valueOf(answerOf(q)));
 		for (int i = 0; i < 10; i++) {

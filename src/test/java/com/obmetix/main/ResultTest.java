@@ -1,6 +1,5 @@
 package com.obmetix.main;
 
-import static com.obmetix.main.GarageGameTest.connectivity;
 import static com.obmetix.main.GarageGameTest.login;
 import static com.obmetix.main.GarageGameTest.text;
 import static org.junit.Assert.assertEquals;
@@ -90,12 +89,12 @@ public class ResultTest extends ServerTestBase {
 		r = result("3", "1");
 		r.toggleMenu1(null);
 		assertEquals(DashBoardActivity.class.getName(), next(r));
-		connectivity().setDefaultNetworkActive(false);
+		network(false);
 		r = result("3", "1");
 		r.toggleMenu3(null);
 		assertEquals("Shoping can be done only when you are online.", ShadowToast.getTextOfLatestToast());
 		assertNull(next(r));
-		connectivity().setDefaultNetworkActive(true);
+		network(true);
 		r.toggleMenu4(null);
 		assertEquals(LeaderBoardActivity.class.getName(), next(r));
 
