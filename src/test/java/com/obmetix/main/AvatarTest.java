@@ -29,18 +29,6 @@ public class AvatarTest extends ServerTestBase {
 
 	private final DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
 
-	/** Logs in through the app's own login screen, as the organisation list from the loading screen is stored. */
-	private void logIn(String user, String password) {
-		db.addorganisationinfo("[{\"id\":\"1\",\"name\":\"Northfield Primary\"},{\"id\":\"2\",\"name\":\"Riverside Academy\"}]");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.usernameEditText.setText(user);
-		login.passwordEditText.setText(password);
-		login.organisationEditText.setText("Northfield Primary");
-		login.findViewById(R.id.btnLogin).performClick();
-		waitUntil("login", login::isFinishing);
-		assertEquals(DashBoardActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-	}
-
 	/** Presses a dialog button; the dialog runs its listener and dismisses itself through the main looper. */
 	private static void press(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();

@@ -35,20 +35,6 @@ public class DashBoardTest extends ServerTestBase {
 
 	private final DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
 
-	/** Logs in through the app's own login screen, as the organisation list from the loading screen is stored. */
-	private Intent logIn(String user, String password) {
-		db.addorganisationinfo("[{\"id\":\"1\",\"name\":\"Northfield Primary\"},{\"id\":\"2\",\"name\":\"Riverside Academy\"}]");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.usernameEditText.setText(user);
-		login.passwordEditText.setText(password);
-		login.organisationEditText.setText("Northfield Primary");
-		login.findViewById(R.id.btnLogin).performClick();
-		waitUntil("login", login::isFinishing);
-		Intent dashboard = shadowOf(login).getNextStartedActivity();
-		assertEquals(DashBoardActivity.class.getName(), dashboard.getComponent().getClassName());
-		return dashboard;
-	}
-
 	/** A garage score kept offline, as GameTimer stores it (coins are correct answers, worth 10 each). */
 	private void storeUnsyncedGarageScore(String userId, int correct) {
 		Hashtable<String, String> row = new Hashtable<String, String>();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -42,22 +41,9 @@ public class GarageGameTest extends ServerTestBase {
 			R.id.button6, R.id.button7, R.id.button8, R.id.button9 };
 	final DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
 
-	/** Logs the user in through the login screen (organisations as the loading screen stores them) and opens the dash board it leads to. */
-	static DashBoardActivity login(String user, String password) {
-		Application app = RuntimeEnvironment.getApplication();
-		new DatabaseHelper(app).addorganisationinfo("[{\"id\":\"1\",\"name\":\"Northfield Primary\"},{\"id\":\"2\",\"name\":\"Riverside Academy\"}]");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.organisationEditText.setText("Northfield Primary");
-		login.usernameEditText.setText(user);
-		login.passwordEditText.setText(password);
-		login.findViewById(R.id.btnLogin).performClick();
-		waitUntil("the dash board", () -> shadowOf(login).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(DashBoardActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-	}
-
 	/** Logs in, waits for the user's schedule to be stored (unless userId is null) and opens the garage. */
 	GarageActivity openGarage(String user, String password, String userId) {
-		DashBoardActivity dash = login(user, password);
+		DashBoardActivity dash = openDashBoard(user, password);
 		if (userId != null)
 			waitUntil("the schedule", () -> !db.getUserschedule(userId).equals("NO DATA"));
 		dash.findViewById(R.id.btn_garage).performClick();
@@ -66,7 +52,7 @@ public class GarageGameTest extends ServerTestBase {
 
 	/** Logs amy in and starts the game the way the countdown starts it. */
 	GaragePlayActivity startGame(String... tables) {
-		login("amy", "rock123");
+		openDashBoard("amy", "rock123");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GaragePlayActivity.class)
 				.putStringArrayListExtra("list", new ArrayList<>(Arrays.asList(tables)));
 		return Robolectric.buildActivity(GaragePlayActivity.class, intent).setup().get();

@@ -27,18 +27,6 @@ public class MultiplayerTest extends ServerTestBase {
 
 	private final DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
 
-	/** Logs in through the app's own login screen and opens the dashboard it leads to. */
-	private DashBoardActivity logIn(String user, String password) {
-		db.addorganisationinfo("[{\"id\":\"1\",\"name\":\"Northfield Primary\"},{\"id\":\"2\",\"name\":\"Riverside Academy\"}]");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.usernameEditText.setText(user);
-		login.passwordEditText.setText(password);
-		login.organisationEditText.setText("Northfield Primary");
-		login.findViewById(R.id.btnLogin).performClick();
-		waitUntil("login", login::isFinishing);
-		return Robolectric.buildActivity(DashBoardActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-	}
-
 	/** Presses a dashboard game button and opens the screen it starts. */
 	private static MultiplayergameActivity open(DashBoardActivity dash, int button) {
 		dash.findViewById(button).performClick();
@@ -60,7 +48,7 @@ public class MultiplayerTest extends ServerTestBase {
 
 	@Test
 	public void arenaOpensTheGamePageAndTheMenuRefreshesActiveSessions() {
-		DashBoardActivity dash = logIn("amy", "rock123");
+		DashBoardActivity dash = openDashBoard("amy", "rock123");
 		// the dashboard's own refresh appends the four sessions a second time
 		waitUntil("the dashboard's session refresh", () -> DashBoardActivity.sessionGames.size() == 8);
 		MultiplayergameActivity game = open(dash, R.id.btn_arena);
@@ -78,7 +66,7 @@ public class MultiplayerTest extends ServerTestBase {
 
 	@Test
 	public void teacherWithoutSessionsMovesOnAtOnceAndExitAsksFirst() {
-		DashBoardActivity dash = logIn("cara", "teach789");
+		DashBoardActivity dash = openDashBoard("cara", "teach789");
 		MultiplayergameActivity game = open(dash, R.id.btn_festival);
 		assertEquals("http://127.0.0.1:18080/multiplayer?userid=103&game=f&usertype=T",
 				shadowOf(game.webView).getLastLoadedUrl());
@@ -106,7 +94,7 @@ public class MultiplayerTest extends ServerTestBase {
 
 	@Test
 	public void offlineTheGamesAndTheMenuSayTheyNeedTheNetwork() {
-		DashBoardActivity dash = logIn("amy", "rock123");
+		DashBoardActivity dash = openDashBoard("amy", "rock123");
 		MultiplayergameActivity game = open(dash, R.id.btn_festival);
 		network(false);
 		game.toggleMenu2(null);

@@ -2,7 +2,6 @@ package com.obmetix.main;
 
 import static com.obmetix.main.StudioGameTest.db;
 import static com.obmetix.main.StudioGameTest.idle;
-import static com.obmetix.main.StudioGameTest.login;
 import static com.obmetix.main.StudioGameTest.next;
 import static com.obmetix.main.StudioGameTest.press;
 import static org.junit.Assert.assertEquals;
@@ -50,7 +49,7 @@ public class ResultStudioTest extends ServerTestBase {
 
 	@Test
 	public void resultsShowTheGameAndPlayAgainReturnsToTheDashboardDuringASession() {
-		login("amy", "rock123");
+		openDashBoard("amy", "rock123");
 		ResultStudioActivity result = results("7", "2");
 		assertEquals("7", text(result, R.id.correctanswer_textView1));
 		assertEquals("2", text(result, R.id.wronganswer_textView1));
@@ -67,7 +66,7 @@ public class ResultStudioTest extends ServerTestBase {
 
 	@Test
 	public void playAgainWithoutASessionCountsDownToAnotherStudioGame() {
-		login("cara", "teach789"); // no sessions
+		openDashBoard("cara", "teach789"); // no sessions
 		ResultStudioActivity result = results("3", "0");
 		result.findViewById(R.id.playAgain_button).performClick();
 		Intent again = next(result);
@@ -88,7 +87,7 @@ public class ResultStudioTest extends ServerTestBase {
 
 	@Test
 	public void backMenuAndExitBehaveAsWritten() {
-		login("amy", "rock123");
+		openDashBoard("amy", "rock123");
 		ResultStudioActivity result = results("5", "1");
 		result.onBackPressed();
 		assertTrue(result.isFinishing());

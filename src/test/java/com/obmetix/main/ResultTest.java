@@ -1,6 +1,5 @@
 package com.obmetix.main;
 
-import static com.obmetix.main.GarageGameTest.login;
 import static com.obmetix.main.GarageGameTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +48,7 @@ public class ResultTest extends ServerTestBase {
 
 	@Test
 	public void resultShowsAnswersAverageTimeCoinsAndAvatarThenPlayAgainGoesToTheSessions() {
-		login("amy", "rock123");
+		openDashBoard("amy", "rock123");
 		ResultActivity r = result("7", "2");
 		assertEquals("7", text(r, R.id.correctanswer_textView1));
 		assertEquals("2", text(r, R.id.wronganswer_textView1));
@@ -63,7 +62,7 @@ public class ResultTest extends ServerTestBase {
 
 	@Test
 	public void resultsWithoutCorrectAnswers() {
-		login("amy", "rock123");
+		openDashBoard("amy", "rock123");
 		assertEquals("Each correct answer took 0.0 seconds on average, Number of coins earned - 0.",
 				text(result("0", "3"), R.id.timetaken_textView1));
 		assertEquals("No result to display.", text(result("0", "0"), R.id.timetaken_textView1));
@@ -71,7 +70,7 @@ public class ResultTest extends ServerTestBase {
 
 	@Test
 	public void playAgainWithoutActiveSessionsStartsTheCountdown() {
-		login("cara", "teach789"); // a teacher, without sessions
+		openDashBoard("cara", "teach789"); // a teacher, without sessions
 		ResultActivity r = result("3", "1");
 		r.findViewById(R.id.playAgain_button).performClick();
 		Intent again = shadowOf(r).getNextStartedActivity();
@@ -82,7 +81,7 @@ public class ResultTest extends ServerTestBase {
 
 	@Test
 	public void backAndMenuLeadOnAndExitSendsPendingScores() {
-		login("amy", "rock123");
+		openDashBoard("amy", "rock123");
 		ResultActivity r = result("3", "1");
 		r.onBackPressed();
 		assertEquals(GarageActivity.class.getName(), next(r));

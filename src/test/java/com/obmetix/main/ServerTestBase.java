@@ -1,9 +1,11 @@
 package com.obmetix.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -13,7 +15,10 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.DatabaseHelper;
 
 /** Starts the server stand-in around each test and waits for the app's background work. */
 public abstract class ServerTestBase {
@@ -50,5 +55,24 @@ public abstract class ServerTestBase {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setDefaultNetworkActive(connected);
+	}
+
+	/** Logs in through the login screen, the organisations stored as the loading screen stores them; returns the dashboard intent. */
+	protected static Intent logIn(String user, String password) {
+		new DatabaseHelper(RuntimeEnvironment.getApplication()).addorganisationinfo(
+				"[{\"id\":\"1\",\"name\":\"Northfield Primary\"},{\"id\":\"2\",\"name\":\"Riverside Academy\"}]");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.organisationEditText.setText("Northfield Primary");
+		login.usernameEditText.setText(user);
+		login.passwordEditText.setText(password);
+		login.findViewById(R.id.btnLogin).performClick();
+		waitUntil("login", login::isFinishing);
+		Intent dashboard = shadowOf(login).getNextStartedActivity();
+		assertEquals(DashBoardActivity.class.getName(), dashboard.getComponent().getClassName());
+		return dashboard;
+	}
+
+	protected static DashBoardActivity openDashBoard(String user, String password) {
+		return Robolectric.buildActivity(DashBoardActivity.class, logIn(user, password)).setup().get();
 	}
 }

@@ -39,19 +39,6 @@ public class StudioGameTest extends ServerTestBase {
 	static final int[] KEYS = { R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
 			R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9 };
 
-	/** Logs in through LoginActivity against the stand-in and returns the dashboard it opens. */
-	static DashBoardActivity login(String user, String password) {
-		// what LoadingActivity stores from synchAppData
-		db().addorganisationinfo("[{\"id\":\"1\",\"name\":\"Northfield Primary\"}]");
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.usernameEditText.setText(user);
-		login.passwordEditText.setText(password);
-		login.organisationEditText.setText("Northfield Primary");
-		login.findViewById(R.id.btnLogin).performClick();
-		waitUntil("login", login::isFinishing);
-		return Robolectric.buildActivity(DashBoardActivity.class, next(login)).setup().get();
-	}
-
 	static DatabaseHelper db() {
 		return new DatabaseHelper(RuntimeEnvironment.getApplication());
 	}
@@ -106,7 +93,7 @@ public class StudioGameTest extends ServerTestBase {
 
 	@Test
 	public void playingStudioOnlineEarnsCoinsAndOpensResults() {
-		DashBoardActivity dash = login("amy", "rock123");
+		DashBoardActivity dash = openDashBoard("amy", "rock123");
 		Intent toCountdown = playFromStudio(dash);
 		assertEquals(CountBeforeStartingGameActivity.class.getName(), toCountdown.getComponent().getClassName());
 		CountBeforeStartingGameActivity countdown = Robolectric
@@ -159,7 +146,7 @@ public class StudioGameTest extends ServerTestBase {
 
 	@Test
 	public void questionsComeFromTheStudioTablesAndNeverRunOut() {
-		StudioPlayActivity play = startGame(playFromStudio(login("amy", "rock123")));
+		StudioPlayActivity play = startGame(playFromStudio(openDashBoard("amy", "rock123")));
 		List<?> questions = StudioPlayActivity.getQuestionHistory(play);
 		Set<String> expected = new HashSet<>();
 		for (int t : new int[] { 2, 5, 10 })
@@ -189,7 +176,7 @@ public class StudioGameTest extends ServerTestBase {
 
 	@Test
 	public void tenWrongAnswersWithinTenSecondsAreFined() {
-		StudioPlayActivity play = startGame(playFromStudio(login("amy", "rock123")));
+		StudioPlayActivity play = startGame(playFromStudio(openDashBoard("amy", "rock123")));
 		for (int n = 0; n < 9; n++) {
 			answer(play, wrongAnswer(play));
 			idle(500);
@@ -214,7 +201,7 @@ public class StudioGameTest extends ServerTestBase {
 
 	@Test
 	public void offlineTheFineAndTheScoreAndAnswersAreStored() throws Exception {
-		DashBoardActivity dash = login("amy", "rock123");
+		DashBoardActivity dash = openDashBoard("amy", "rock123");
 		network(false);
 		StudioPlayActivity play = startGame(playFromStudio(dash));
 		String first = play.promptLabel.getText().toString();
@@ -259,7 +246,7 @@ public class StudioGameTest extends ServerTestBase {
 
 	@Test
 	public void leavingTheGameAsksFirstThenOpensTheStudioScreen() {
-		StudioPlayActivity play = startGame(playFromStudio(login("amy", "rock123")));
+		StudioPlayActivity play = startGame(playFromStudio(openDashBoard("amy", "rock123")));
 		play.onBackPressed();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Do you want to exit game?", shadowOf(ask).getTitle().toString());
