@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
@@ -53,9 +52,8 @@ public class DashBoardTest extends ServerTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	private static int wifiColor(DashBoardActivity a) {
-		return ((GradientDrawable) ((ImageButton) a.findViewById(R.id.network_wifi)).getDrawable()).getColor()
-				.getDefaultColor();
+	private static int wifiIcon(DashBoardActivity a) {
+		return shadowOf(((ImageButton) a.findViewById(R.id.network_wifi)).getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
@@ -69,7 +67,7 @@ public class DashBoardTest extends ServerTestBase {
 		assertEquals("Status : Studio Star", text(dash, R.id.status));
 		assertEquals("Coins : 1,100", text(dash, R.id.bank_bal));
 		assertTrue(((ImageView) dash.findViewById(R.id.imageView1)).getDrawable() instanceof BitmapDrawable);
-		assertEquals(0xFF43A047, wifiColor(dash));
+		assertEquals(R.drawable.ic_wifi_on, wifiIcon(dash));
 		// the sessions come back from getSessions: ben has garage and studio, 2 games each
 		waitUntil("sessions from the server", () -> text(dash, R.id.garagecount_textView).equals("2"));
 		assertEquals(2, db.getSessioninfo("ben", "drum456").getCount());
@@ -127,7 +125,7 @@ public class DashBoardTest extends ServerTestBase {
 		network(false);
 		DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class, opened).setup().get();
 
-		assertEquals(0xFF9E9E9E, wifiColor(dash));
+		assertEquals(R.drawable.ic_wifi_off, wifiIcon(dash));
 		assertEquals("2", text(dash, R.id.garagecount_textView));
 		// one game over the allowed three shows as 1 on green
 		assertEquals("1", text(dash, R.id.studiocount_textView1));
