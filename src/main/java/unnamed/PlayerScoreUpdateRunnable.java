@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Marks the uploaded score row with this id after the server returned SUCCESS.
+ * Marks the uploaded score row with this id after the server returned SUCCESS, through a helper of
+ * its own, since the task goes on using and closing the shop's.
  */
 final class PlayerScoreUpdateRunnable implements Runnable {
     final ScoreSyncTask task;
@@ -14,6 +15,6 @@ final class PlayerScoreUpdateRunnable implements Runnable {
     
     @Override
     public final void run() {
-        this.task.activity.database.updateplayerscore(this.itemId);
+        new DatabaseHelper(this.task.activity).updateplayerscore(this.itemId);
     }
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Passes one sent score row's id to updateplayerscore on the UI thread.
+ * Passes one sent score row's id to updateplayerscore on the UI thread, through a helper of its own,
+ * since the worker goes on using and closing the manager's.
  */
 final class UpdateScoreRunnable implements Runnable{
 
@@ -16,6 +17,6 @@ final class UpdateScoreRunnable implements Runnable{
 	
 	public final void run()
 	{
-		owner.manager.database.updateplayerscore(recordId);
+		new DatabaseHelper(owner.manager.context).updateplayerscore(recordId);
 	}
 }
