@@ -13,16 +13,12 @@ import android.util.Log;
  */
 public final class FileUtils {
 	/**
-	 * Writes text to the file name in external storage, or in java.io.tmpdir when that fails.
+	 * Writes text to the file name in external storage.
 	 */
 	public static void writeToSdcard(String name, String text) {
 		try {
 			write(new File(Environment.getExternalStorageDirectory(), name), text);
-		} catch (Throwable throwable) {
-			try {
-				write(new File(System.getProperty("java.io.tmpdir"), name), text);
-			} catch (Throwable ignored) {
-			}
+		} catch (Throwable ignored) {
 		}
 	}
 
