@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 
 import java.util.Hashtable;
 
@@ -28,17 +26,6 @@ import unnamed.DatabaseHelper;
 public class AvatarTest extends ServerTestBase {
 
 	private final DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
-
-	/** Presses a dialog button; the dialog runs its listener and dismisses itself through the main looper. */
-	private static void press(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String nextScreen(AvatarActivity a) {
-		Intent next = shadowOf(a).getNextStartedActivity();
-		return next == null ? null : next.getComponent().getClassName();
-	}
 
 	@Test
 	public void avatarPageThenDashboardStoresTheSavedAvatar() {

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,17 +31,6 @@ public class MultiplayerTest extends ServerTestBase {
 		Intent game = shadowOf(dash).getNextStartedActivity();
 		assertTrue(dash.isFinishing());
 		return Robolectric.buildActivity(MultiplayergameActivity.class, game).setup().get();
-	}
-
-	/** Presses a dialog button; the dialog runs its listener and dismisses itself through the main looper. */
-	private static void press(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String nextScreen(Activity a) {
-		Intent next = shadowOf(a).getNextStartedActivity();
-		return next == null ? null : next.getComponent().getClassName();
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.obmetix.main;
 import static com.obmetix.main.StudioGameTest.db;
 import static com.obmetix.main.StudioGameTest.idle;
 import static com.obmetix.main.StudioGameTest.next;
-import static com.obmetix.main.StudioGameTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,9 +40,9 @@ public class ResultStudioTest extends ServerTestBase {
 
 	/** Opens the fly-out menu and taps one of its items. */
 	static void menu(ResultStudioActivity result, String item) {
-		press(result, "Menu");
+		StudioGameTest.press(result, "Menu");
 		idle(1000);
-		press(result, item);
+		StudioGameTest.press(result, item);
 		idle(1000);
 	}
 

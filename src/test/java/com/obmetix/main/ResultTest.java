@@ -41,11 +41,6 @@ public class ResultTest extends ServerTestBase {
 		return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
 	}
 
-	static String next(ResultActivity r) {
-		Intent started = shadowOf(r).getNextStartedActivity();
-		return started == null ? null : started.getComponent().getClassName();
-	}
-
 	@Test
 	public void resultShowsAnswersAverageTimeCoinsAndAvatarThenPlayAgainGoesToTheSessions() {
 		openDashBoard("amy", "rock123");
@@ -57,7 +52,7 @@ public class ResultTest extends ServerTestBase {
 		Bitmap avatar = ((BitmapDrawable) ((ImageView) r.findViewById(R.id.avatar_result_imageView1)).getDrawable()).getBitmap();
 		assertEquals(300, avatar.getWidth()); // her picture, resized and rounded
 		r.findViewById(R.id.playAgain_button).performClick();
-		assertEquals(DashBoardActivity.class.getName(), next(r)); // her sessions are active
+		assertEquals(DashBoardActivity.class.getName(), nextScreen(r)); // her sessions are active
 	}
 
 	@Test
@@ -84,18 +79,18 @@ public class ResultTest extends ServerTestBase {
 		openDashBoard("amy", "rock123");
 		ResultActivity r = result("3", "1");
 		r.onBackPressed();
-		assertEquals(GarageActivity.class.getName(), next(r));
+		assertEquals(GarageActivity.class.getName(), nextScreen(r));
 		r = result("3", "1");
 		r.toggleMenu1(null);
-		assertEquals(DashBoardActivity.class.getName(), next(r));
+		assertEquals(DashBoardActivity.class.getName(), nextScreen(r));
 		network(false);
 		r = result("3", "1");
 		r.toggleMenu3(null);
 		assertEquals("Shoping can be done only when you are online.", ShadowToast.getTextOfLatestToast());
-		assertNull(next(r));
+		assertNull(nextScreen(r));
 		network(true);
 		r.toggleMenu4(null);
-		assertEquals(LeaderBoardActivity.class.getName(), next(r));
+		assertEquals(LeaderBoardActivity.class.getName(), nextScreen(r));
 
 		r = result("4", "0");
 		Hashtable<String, String> pending = new Hashtable<>(); // as the garage game stores a score offline
