@@ -161,7 +161,7 @@ import org.json.JSONObject;
                 }
                 cursor.close();
                 
-                scoresyncmanager.UpdatePlayerschedule(userId);
+                new ScoreSyncManager(activity.getApplicationContext(), activity).UpdatePlayerschedule(userId);
                 
                 activity.runOnUiThread(new OnlineLoginSuccess(this));
               }
