@@ -13,11 +13,11 @@ final class AnswerDelayReset
   public final void run()
   {
     this.outer.activity.answer.setText(this.outer.activity.currentQuestion);
-    this.outer.activity.nextquestion.setText("");
+    this.outer.activity.showNextText.setText("");
     this.outer.activity.question.setText("");
     if (!this.outer.activity.isFinished)
     {
-      this.outer.activity.submit.setEnabled(true);
+      this.outer.activity.submitButton.setEnabled(true);
       return;
     }
   }

@@ -42,15 +42,15 @@ public final class AnswerSubmitListener
         if ((answerLength != 0) && (this.activity.currentPromptText.equals(expectedAnswer)))
         {
           this.activity.hintCount = (10 + this.activity.hintCount);
-          this.activity.correctscr = (1 + this.activity.correctscr);
-          this.activity.correctscrore.setText(Integer.toString(this.activity.correctscr));
+          this.activity.correctScore = (1 + this.activity.correctScore);
+          this.activity.correctScoreText.setText(Integer.toString(this.activity.correctScore));
           GaragePlayActivity garagePlayActivity = this.activity;
           String question = this.activity.pendingInput;
           String answer = this.activity.currentPromptText;
           String gameType = this.activity.gameType;
-          GaragePlayActivity.addAnswerRecord(garagePlayActivity, question, answer, "y", elapsed);
+          GaragePlayActivity.recordAnswerFrom(garagePlayActivity, question, answer, "y", elapsed);
           this.activity.answer.setText(this.activity.currentQuestion);
-          this.activity.nextquestion.setText("");
+          this.activity.showNextText.setText("");
           this.activity.question.setText("");
         }
         else
@@ -59,12 +59,12 @@ public final class AnswerSubmitListener
           String question = this.activity.pendingInput;
           String answer = this.activity.currentPromptText;
           String gameType = this.activity.gameType;
-          GaragePlayActivity.addAnswerRecord(garagePlayActivity, question, answer, "n", elapsed);
+          GaragePlayActivity.recordAnswerFrom(garagePlayActivity, question, answer, "n", elapsed);
           this.activity.round = (1 + this.activity.round);
           if (this.activity.round == 1)
-            GaragePlayActivity.getPenaltyTimer(this.activity).start();
-          this.activity.wrongscr = (1 + this.activity.wrongscr);
-          this.activity.wrongscrore.setText(Integer.toString(this.activity.wrongscr));
+            GaragePlayActivity.getAnswerTimer(this.activity).start();
+          this.activity.wrongScore = (1 + this.activity.wrongScore);
+          this.activity.wrongScoreText.setText(Integer.toString(this.activity.wrongScore));
           SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
           SpannableString questionSpan = new SpannableString(String.valueOf(this.activity.pendingInput) + " = ");
           spannableBuilder.append(questionSpan);
@@ -72,15 +72,15 @@ public final class AnswerSubmitListener
           answerSpan.setSpan(new ForegroundColorSpan(highlightColor), 0, expectedAnswer.length(), 0);
           spannableBuilder.append(answerSpan);
           this.activity.answer.setText(spannableBuilder, TextView.BufferType.SPANNABLE);
-          this.activity.submit.setEnabled(false);
+          this.activity.submitButton.setEnabled(false);
           new Handler().postDelayed(new AnswerDelayReset(this), 500L);
           if (this.activity.round == 10)
           {
-            GaragePlayActivity.getAnswerLayout(this.activity).setBackgroundColor(highlightColor);
+            GaragePlayActivity.getButtonContainer(this.activity).setBackgroundColor(highlightColor);
             this.activity.fineText.setText("Too many incorrect answers.\nyou have been fined £500 for reckless behaviour!");
             this.activity.isFinished = true;
-            this.activity.submit.setEnabled(false);
-            this.activity.submit.setVisibility(4);
+            this.activity.submitButton.setEnabled(false);
+            this.activity.submitButton.setVisibility(4);
             this.activity.button0.setEnabled(false);
             this.activity.button1.setEnabled(false);
             this.activity.button2.setEnabled(false);
@@ -91,20 +91,20 @@ public final class AnswerSubmitListener
             this.activity.button7.setEnabled(false);
             this.activity.button8.setEnabled(false);
             this.activity.button9.setEnabled(false);
-            this.activity.clear.setEnabled(false);
-            this.activity.clear.setVisibility(4);
+            this.activity.deleteButton.setEnabled(false);
+            this.activity.deleteButton.setVisibility(4);
             new CoinsUpdateTask(this.activity).execute(new Void[0]);
           }
         }
-        this.activity.submit.setEnabled(false);
+        this.activity.submitButton.setEnabled(false);
       }
       else
       {
         // refill the queue with a reshuffled pool when it runs low
         if (GaragePlayActivity.getQuestionKeys(this.activity).size() <= 3)
         {
-          Collections.shuffle(GaragePlayActivity.getQuestionKeysCopy(this.activity));
-          GaragePlayActivity.getQuestionKeys(this.activity).addAll(GaragePlayActivity.getQuestionKeysCopy(this.activity));
+          Collections.shuffle(GaragePlayActivity.getQuestionPool(this.activity));
+          GaragePlayActivity.getQuestionKeys(this.activity).addAll(GaragePlayActivity.getQuestionPool(this.activity));
         }
         if ((answerLength != 0) && (this.activity.currentPromptText.equals(expectedAnswer)))
         {
@@ -113,18 +113,18 @@ public final class AnswerSubmitListener
           String question = this.activity.pendingInput;
           String answer = this.activity.currentPromptText;
           String gameType = this.activity.gameType;
-          GaragePlayActivity.addAnswerRecord(garagePlayActivity, question, answer, "y", elapsed);
-          this.activity.correctscr = (1 + this.activity.correctscr);
-          this.activity.correctscrore.setText(Integer.toString(this.activity.correctscr));
+          GaragePlayActivity.recordAnswerFrom(garagePlayActivity, question, answer, "y", elapsed);
+          this.activity.correctScore = (1 + this.activity.correctScore);
+          this.activity.correctScoreText.setText(Integer.toString(this.activity.correctScore));
           this.activity.currentQuestion = ((String)GaragePlayActivity.getQuestionKeys(this.activity).remove(0));
           this.activity.answer.setText(this.activity.currentQuestion);
           if (GaragePlayActivity.getQuestionKeys(this.activity).isEmpty())
           {
-            this.activity.nextquestion.setText("");
+            this.activity.showNextText.setText("");
           }
           else
           {
-            this.activity.nextquestion.setText("Next : " + (String)GaragePlayActivity.getQuestionKeys(this.activity).get(0));
+            this.activity.showNextText.setText("Next : " + (String)GaragePlayActivity.getQuestionKeys(this.activity).get(0));
           }
           this.activity.question.setText("");
         }
@@ -134,12 +134,12 @@ public final class AnswerSubmitListener
           String question = this.activity.pendingInput;
           String answer = this.activity.currentPromptText;
           String gameType = this.activity.gameType;
-          GaragePlayActivity.addAnswerRecord(garagePlayActivity, question, answer, "n", elapsed);
+          GaragePlayActivity.recordAnswerFrom(garagePlayActivity, question, answer, "n", elapsed);
           this.activity.round = (1 + this.activity.round);
           if (this.activity.round == 1)
-            GaragePlayActivity.getPenaltyTimer(this.activity).start();
-          this.activity.wrongscr = (1 + this.activity.wrongscr);
-          this.activity.wrongscrore.setText(Integer.toString(this.activity.wrongscr));
+            GaragePlayActivity.getAnswerTimer(this.activity).start();
+          this.activity.wrongScore = (1 + this.activity.wrongScore);
+          this.activity.wrongScoreText.setText(Integer.toString(this.activity.wrongScore));
           SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
           SpannableString questionSpan = new SpannableString(String.valueOf(this.activity.pendingInput) + " = ");
           spannableBuilder.append(questionSpan);
@@ -147,15 +147,15 @@ public final class AnswerSubmitListener
           answerSpan.setSpan(new ForegroundColorSpan(highlightColor), 0, expectedAnswer.length(), 0);
           spannableBuilder.append(answerSpan);
           this.activity.answer.setText(spannableBuilder, TextView.BufferType.SPANNABLE);
-          this.activity.submit.setEnabled(false);
+          this.activity.submitButton.setEnabled(false);
           new Handler().postDelayed(new NextQuestionRunnable(this), 500L);
           if (this.activity.round == 10)
           {
-            GaragePlayActivity.getAnswerLayout(this.activity).setBackgroundColor(highlightColor);
+            GaragePlayActivity.getButtonContainer(this.activity).setBackgroundColor(highlightColor);
             this.activity.fineText.setText("Too many incorrect answers.\nyou have been fined £500 for reckless behaviour!");
             this.activity.isFinished = true;
-            this.activity.submit.setEnabled(false);
-            this.activity.submit.setVisibility(4);
+            this.activity.submitButton.setEnabled(false);
+            this.activity.submitButton.setVisibility(4);
             this.activity.button0.setEnabled(false);
             this.activity.button1.setEnabled(false);
             this.activity.button2.setEnabled(false);
@@ -166,8 +166,8 @@ public final class AnswerSubmitListener
             this.activity.button7.setEnabled(false);
             this.activity.button8.setEnabled(false);
             this.activity.button9.setEnabled(false);
-            this.activity.clear.setEnabled(false);
-            this.activity.clear.setVisibility(4);
+            this.activity.deleteButton.setEnabled(false);
+            this.activity.deleteButton.setVisibility(4);
             new CoinsUpdateTask(this.activity).execute(new Void[0]);
           }
         }

@@ -26,10 +26,10 @@ public final class GameTimer2 extends CountDownTimer {
 	public final void onFinish() {
 		// Does nothing unless the activity still reports itself running.
 		if (activity.isRunning) {
-			activity.submit.setEnabled(false);
+			activity.submitButton.setEnabled(false);
 			display.setText("0");
 			Toast.makeText(activity.getApplicationContext(), "Timer Over!!", 1).show();
-			activity.submit.setEnabled(false);
+			activity.submitButton.setEnabled(false);
 			DatabaseHelper db = new DatabaseHelper(activity);
 			if (DashBoardActivity.sessionGames.size() > 0) {
 				// Only the first "garage" entry is bumped, e.g. "4" becomes "5"; a non-numeric
@@ -46,7 +46,7 @@ public final class GameTimer2 extends CountDownTimer {
 			}
 			db.getID(activity.username, activity.password);
 			// A zero score is neither submitted nor stored locally.
-			if (activity.correctscr > 0) {
+			if (activity.correctScore > 0) {
 				if (activity.isNetworkAvailable()) {
 					// Posted to the UI thread, where the submit task has to be started.
 					activity.runOnUiThread(new unnamed.ScoreSubmitFallback(this, db));
@@ -55,29 +55,29 @@ public final class GameTimer2 extends CountDownTimer {
 					Hashtable<String, String> temp = new Hashtable<String, String>();
 					temp.put("user_id", activity.userId);
 					temp.put("game_name", activity.gameType);
-					temp.put("coins", String.valueOf(activity.correctscr));
+					temp.put("coins", String.valueOf(activity.correctScore));
 					// "n" marks the row as not yet processed.
 					temp.put("is_processed", "n");
 					db.insert_row("player_score", temp);
 					Toast.makeText(activity.getApplicationContext(), "No internet connection.", 0).show();
-					activity.submit.setEnabled(false);
+					activity.submitButton.setEnabled(false);
 					activity.saveAnswerEntries();
 					Intent intent = new Intent(activity.getApplicationContext(), ResultActivity.class);
-					intent.putExtra("correct", activity.correctscrore.getText().toString());
-					intent.putExtra("wrong", activity.wrongscrore.getText().toString());
+					intent.putExtra("correct", activity.correctScoreText.getText().toString());
+					intent.putExtra("wrong", activity.wrongScoreText.getText().toString());
 					intent.putStringArrayListExtra("list", activity.list);
 					activity.startActivity(intent);
 					activity.finish();
 				}
 			} else {
-				activity.submit.setEnabled(false);
+				activity.submitButton.setEnabled(false);
 				if (activity.isNetworkAvailable()) {
 					new ResultNavigationTask(activity).execute(new Void[0]);
 				} else {
 					activity.saveAnswerEntries();
 					Intent intent = new Intent(activity.getApplicationContext(), ResultActivity.class);
-					intent.putExtra("correct", activity.correctscrore.getText().toString());
-					intent.putExtra("wrong", activity.wrongscrore.getText().toString());
+					intent.putExtra("correct", activity.correctScoreText.getText().toString());
+					intent.putExtra("wrong", activity.wrongScoreText.getText().toString());
 					intent.putStringArrayListExtra("list", activity.list);
 					activity.startActivity(intent);
 					activity.finish();
@@ -92,7 +92,7 @@ public final class GameTimer2 extends CountDownTimer {
 		String temp = Long.toString(millisUntilFinished / 1000L);
 		display.setText(temp);
 		if (temp.equalsIgnoreCase("0")) {
-			activity.submit.setEnabled(false);
+			activity.submitButton.setEnabled(false);
 		}
 	}
 }

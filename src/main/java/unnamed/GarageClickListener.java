@@ -15,6 +15,6 @@ public final class GarageClickListener implements android.view.View.OnClickListe
 	 * Each click appends the digit "8" to the activity's prompt value.
 	 */
 	public final void onClick(View view) {
-		GaragePlayActivity.appendToAnswer(activity, "8");
+		GaragePlayActivity.appendPromptValue(activity, "8");
 	}
 }

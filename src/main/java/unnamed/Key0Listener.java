@@ -16,6 +16,6 @@ public final class Key0Listener
 
   public final void onClick(View view)
   {
-    GaragePlayActivity.appendToAnswer(this.activity, "0");
+    GaragePlayActivity.appendPromptValue(this.activity, "0");
   }
 }

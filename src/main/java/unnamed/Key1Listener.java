@@ -16,6 +16,6 @@ public final class Key1Listener
 
   public final void onClick(View view)
   {
-    GaragePlayActivity.appendToAnswer(this.activity, "1");
+    GaragePlayActivity.appendPromptValue(this.activity, "1");
   }
 }

@@ -16,6 +16,6 @@ public final class Key2Listener
 
   public final void onClick(View view)
   {
-    GaragePlayActivity.appendToAnswer(this.activity, "2");
+    GaragePlayActivity.appendPromptValue(this.activity, "2");
   }
 }

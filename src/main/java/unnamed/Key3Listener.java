@@ -16,6 +16,6 @@ public final class Key3Listener
 
   public final void onClick(View view)
   {
-    GaragePlayActivity.appendToAnswer(this.activity, "3");
+    GaragePlayActivity.appendPromptValue(this.activity, "3");
   }
 }

@@ -16,6 +16,6 @@ public final class Key4Listener
 
   public final void onClick(View view)
   {
-    GaragePlayActivity.appendToAnswer(this.activity, "4");
+    GaragePlayActivity.appendPromptValue(this.activity, "4");
   }
 }

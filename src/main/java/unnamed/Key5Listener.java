@@ -16,6 +16,6 @@ public final class Key5Listener
 
   public final void onClick(View view)
   {
-    GaragePlayActivity.appendToAnswer(this.activity, "5");
+    GaragePlayActivity.appendPromptValue(this.activity, "5");
   }
 }

@@ -16,6 +16,6 @@ public final class Key6Listener
 
   public final void onClick(View view)
   {
-    GaragePlayActivity.appendToAnswer(this.activity, "6");
+    GaragePlayActivity.appendPromptValue(this.activity, "6");
   }
 }

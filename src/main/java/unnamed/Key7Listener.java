@@ -16,6 +16,6 @@ public final class Key7Listener
 
   public final void onClick(View view)
   {
-    GaragePlayActivity.appendToAnswer(this.activity, "7");
+    GaragePlayActivity.appendPromptValue(this.activity, "7");
   }
 }

@@ -16,6 +16,6 @@ public final class Key9Listener
 
   public final void onClick(View view)
   {
-    GaragePlayActivity.appendToAnswer(this.activity, "9");
+    GaragePlayActivity.appendPromptValue(this.activity, "9");
   }
 }

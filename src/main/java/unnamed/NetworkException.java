@@ -8,10 +8,7 @@ import java.io.IOException;
 public class NetworkException
 		extends
 			IOException {
-	public final int statusCode;
-
-	public NetworkException(int statusCode, String message) {
+	public NetworkException(String message) {
 		super(message);
-		this.statusCode = statusCode;
 	}
 }

@@ -17,10 +17,10 @@ final class NextQuestionRunnable
     this.outer.activity.currentQuestion = ((String)GaragePlayActivity.getQuestionKeys(this.outer.activity).remove(0));
     this.outer.activity.answer.setText(this.outer.activity.currentQuestion);
     if (GaragePlayActivity.getQuestionKeys(this.outer.activity).isEmpty())
-      this.outer.activity.nextquestion.setText("");
+      this.outer.activity.showNextText.setText("");
     else
-      this.outer.activity.nextquestion.setText("Next : " + (String)GaragePlayActivity.getQuestionKeys(this.outer.activity).get(0));
+      this.outer.activity.showNextText.setText("Next : " + (String)GaragePlayActivity.getQuestionKeys(this.outer.activity).get(0));
     this.outer.activity.question.setText("");
-    this.outer.activity.submit.setEnabled(true);
+    this.outer.activity.submitButton.setEnabled(true);
   }
 }

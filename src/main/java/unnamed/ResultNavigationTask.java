@@ -24,8 +24,8 @@ public final class ResultNavigationTask extends AsyncTask<Void, Void, Void>
   protected final void onPostExecute(Void result)
   {
     Intent intent = new Intent(this.activity.getApplicationContext(), ResultActivity.class);
-    intent.putExtra("correct", this.activity.correctscrore.getText().toString());
-    intent.putExtra("wrong", this.activity.wrongscrore.getText().toString());
+    intent.putExtra("correct", this.activity.correctScoreText.getText().toString());
+    intent.putExtra("wrong", this.activity.wrongScoreText.getText().toString());
     intent.putStringArrayListExtra("list", this.activity.list);
     this.activity.startActivity(intent);
     this.activity.finish();

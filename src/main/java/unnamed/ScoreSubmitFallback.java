@@ -28,12 +28,12 @@ final class ScoreSubmitFallback implements Runnable {
 			Hashtable<String, String> temp = new Hashtable<String, String>();
 			temp.put("user_id", timer.activity.userId);
 			temp.put("game_name", timer.activity.gameType);
-			temp.put("coins", String.valueOf(timer.activity.correctscr));
+			temp.put("coins", String.valueOf(timer.activity.correctScore));
 			temp.put("is_processed", "n");
 			db.insert_row("player_score", temp);
 			Intent intent = new Intent(timer.activity.getApplicationContext(), ResultActivity.class);
-			intent.putExtra("correct", timer.activity.correctscrore.getText().toString());
-			intent.putExtra("wrong", timer.activity.wrongscrore.getText().toString());
+			intent.putExtra("correct", timer.activity.correctScoreText.getText().toString());
+			intent.putExtra("wrong", timer.activity.wrongScoreText.getText().toString());
 			intent.putStringArrayListExtra("list", timer.activity.list);
 			timer.activity.startActivity(intent);
 			timer.activity.finish();

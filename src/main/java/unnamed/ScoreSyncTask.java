@@ -31,7 +31,7 @@ public final class ScoreSyncTask extends AsyncTask<Void, Void, Void> {
         try {
             // Reset on every run. It is set when any upload status is not SUCCESS and checked
             // after the last row.
-            this.activity.flag = false;
+            this.activity.updatePending = false;
             SoapRequest request;
             SoapEnvelope envelope;
             SoapTransport transport;
@@ -77,12 +77,12 @@ public final class ScoreSyncTask extends AsyncTask<Void, Void, Void> {
                                 this.activity.database.updateCoins(this.activity.userId, this.activity.coinsResponse);
                                 // The row is marked on the UI thread, only after a SUCCESS status.
                                 this.activity.runOnUiThread(new PlayerScoreUpdateRunnable(this, KeyIndex));
-                            } else this.activity.flag = true;
+                            } else this.activity.updatePending = true;
                         }
                         // The pending toast appears at most once, after the last row. It does not
                         // appear if an exception ends the loop early.
                         if (updatecursor.isLast()) {
-                            if (this.activity.flag) {
+                            if (this.activity.updatePending) {
                                 this.activity.runOnUiThread(new PendingUpdateToast(this));
                             } 
                         }

@@ -117,22 +117,18 @@ public class SoapEnvelope {
 		parser.require(XmlPullParser.START_TAG, ENV, "Body");
 		parser.nextTag();
 		if (ENV.equals(parser.getNamespace()) && "Fault".equals(parser.getName())) {
-			String faultcode = null;
 			String faultstring = null;
 			while (parser.nextTag() == XmlPullParser.START_TAG) {
-				if ("faultcode".equals(parser.getName()))
-					faultcode = parser.nextText();
-				else if ("faultstring".equals(parser.getName()))
+				if ("faultstring".equals(parser.getName()))
 					faultstring = parser.nextText();
 				else
 					skip(parser);
 			}
-			responseBody = new SoapFault(faultcode, faultstring);
+			responseBody = new SoapFault(faultstring);
 			return;
 		}
 		SoapRequest body = new SoapRequest(parser.getNamespace(), parser.getName());
 		while (parser.nextTag() == XmlPullParser.START_TAG) {
-			String namespace = parser.getNamespace();
 			String name = parser.getName();
 			String type = parser.getAttributeValue(XSI, "type");
 			Object[] mapping = null;
@@ -146,7 +142,7 @@ public class SoapEnvelope {
 			String text = mapping == null ? parser.nextText() : String.valueOf(
 					((TypeMarshaller) mapping[3]).readInstance(parser,
 							(String) mapping[0], typeName, PropertyInfo.DEFAULT_INSTANCE));
-			body.addProperty(name, new SoapResponse(namespace, name, text));
+			body.addProperty(name, new SoapResponse(text));
 		}
 		responseBody = body;
 	}

@@ -65,7 +65,7 @@ public class SoapTransport {
 				// not a SOAP envelope: reported below as a network error
 			}
 		}
-		throw new NetworkException(status, connection.getResponseMessage());
+		throw new NetworkException(connection.getResponseMessage());
 	}
 
 	/**

@@ -31,7 +31,7 @@ public final class SubmitScoreTask extends AsyncTask<Void, Void, Void>
         SoapRequest request = new SoapRequest(activity.gameResponseNamespace, activity.updateCoinsMethodName);
         request.addProperty("UserId", activity.userId);
         request.addProperty("gameName", activity.gameType);
-        request.addProperty("correctAnswerCount", Integer.valueOf(activity.correctscr));
+        request.addProperty("correctAnswerCount", Integer.valueOf(activity.correctScore));
         SoapEnvelope envelope = new SoapEnvelope(100);
         envelope.setOutputSoapObject(request);
         SoapTransport transport = new SoapTransport(activity.gameResponseUrl);
@@ -84,11 +84,11 @@ public final class SubmitScoreTask extends AsyncTask<Void, Void, Void>
   protected final void onPostExecute(Void result)
   {
     super.onPostExecute(result);
-    this.activity.submit.setEnabled(false);
-    this.activity.progress.dismiss();
+    this.activity.submitButton.setEnabled(false);
+    this.activity.progressDialog.dismiss();
     Intent intent = new Intent(this.activity.getApplicationContext(), ResultActivity.class);
-    intent.putExtra("correct", this.activity.correctscrore.getText().toString());
-    intent.putExtra("wrong", this.activity.wrongscrore.getText().toString());
+    intent.putExtra("correct", this.activity.correctScoreText.getText().toString());
+    intent.putExtra("wrong", this.activity.wrongScoreText.getText().toString());
     intent.putStringArrayListExtra("list", this.activity.list);
     this.activity.startActivity(intent);
     this.activity.finish();
@@ -96,14 +96,14 @@ public final class SubmitScoreTask extends AsyncTask<Void, Void, Void>
 
   protected final void onPreExecute()
   {
-    this.activity.progress = new ProgressDialog(this.activity);
-    this.activity.progress.setProgressStyle(0);
-    this.activity.progress.setTitle("Times Tables Rock Stars");
-    this.activity.progress.setMessage("Updating...");
-    this.activity.progress.setIndeterminate(false);
-    this.activity.progress.setProgress(100);
-    this.activity.progress.setCancelable(false);
-    this.activity.progress.show();
+    this.activity.progressDialog = new ProgressDialog(this.activity);
+    this.activity.progressDialog.setProgressStyle(0);
+    this.activity.progressDialog.setTitle("Times Tables Rock Stars");
+    this.activity.progressDialog.setMessage("Updating...");
+    this.activity.progressDialog.setIndeterminate(false);
+    this.activity.progressDialog.setProgress(100);
+    this.activity.progressDialog.setCancelable(false);
+    this.activity.progressDialog.show();
     super.onPreExecute();
   }
 }

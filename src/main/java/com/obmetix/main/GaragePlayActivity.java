@@ -78,13 +78,13 @@ public class GaragePlayActivity extends Activity {
 	private final long startTime = 10000;
 	private final long interval = 1000;
 	private LinearLayout ll;
-	public int correctscr;
-	public int wrongscr;
+	public int correctScore;
+	public int wrongScore;
 	public long start;
 	public int round = 0;
 	public long finish;
-	public Button  clear,submit;
-	public TextView question,answer,nextquestion,correctscrore,wrongscrore;
+	public Button  deleteButton,submitButton;
+	public TextView question,answer,showNextText,correctScoreText,wrongScoreText;
 	public Map newMap;
 	Map newMap2;
 	Map.Entry entry;
@@ -104,7 +104,7 @@ public class GaragePlayActivity extends Activity {
 	String addResponsesMethod="";
 	public String recklessBehaviourMethod="",singlePlayerResponsesUrl="";
 	public DatabaseHelper dataService;
-	public ProgressDialog progress;
+	public ProgressDialog progressDialog;
 	JSONObject user = new JSONObject();
 	JSONArray values = new JSONArray();
 
@@ -113,12 +113,12 @@ public class GaragePlayActivity extends Activity {
 	}
 
 	// Appends the pressed digit to the answer being typed
-	public static void appendToAnswer(GaragePlayActivity activity, String digit) {
+	public static void appendPromptValue(GaragePlayActivity activity, String digit) {
 		activity.currentPromptText = activity.question.getText().toString();
 		activity.question.setText(activity.currentPromptText.concat(digit));
 	}
 
-	public static boolean addAnswerRecord(GaragePlayActivity activity, String questionText, String response, String isCorrect, long time) {
+	public static boolean recordAnswerFrom(GaragePlayActivity activity, String questionText, String response, String isCorrect, long time) {
 		return activity.recordAnswer(questionText, response, isCorrect, time);
 	}
 
@@ -162,15 +162,15 @@ public class GaragePlayActivity extends Activity {
 		return false;
 	}
 
-	public static CountDownTimer getPenaltyTimer(GaragePlayActivity activity) {
+	public static CountDownTimer getAnswerTimer(GaragePlayActivity activity) {
 		return activity.mTimer;
 	}
 
-	public static LinearLayout getAnswerLayout(GaragePlayActivity activity) {
+	public static LinearLayout getButtonContainer(GaragePlayActivity activity) {
 		return activity.ll;
 	}
 
-	public static List getQuestionKeysCopy(GaragePlayActivity activity) {
+	public static List getQuestionPool(GaragePlayActivity activity) {
 		return activity.questionKeysCopy;
 	}
 
@@ -268,13 +268,13 @@ public class GaragePlayActivity extends Activity {
 		mutiplyCount = new Random().nextInt(5)+1;
 		answer = (TextView) findViewById(R.id.promptText);
 		question = (TextView) findViewById(R.id.promptValue);
-		nextquestion = (TextView) findViewById(R.id.showNext);
-		correctscrore = (TextView) findViewById(R.id.correctscrore);
-		wrongscrore = (TextView) findViewById(R.id.wrongscrore);
-		correctscr = 0;
-		wrongscr = 0;
-		correctscrore.setText(Integer.toString(correctscr));
-		wrongscrore.setText(Integer.toString(wrongscr));
+		showNextText = (TextView) findViewById(R.id.showNext);
+		correctScoreText = (TextView) findViewById(R.id.correctscrore);
+		wrongScoreText = (TextView) findViewById(R.id.wrongscrore);
+		correctScore = 0;
+		wrongScore = 0;
+		correctScoreText.setText(Integer.toString(correctScore));
+		wrongScoreText.setText(Integer.toString(wrongScore));
 
 		button0 = (Button) findViewById(R.id.button0); //0
 		button1 = (Button) findViewById(R.id.button1); //1
@@ -286,8 +286,8 @@ public class GaragePlayActivity extends Activity {
 		button7 = (Button) findViewById(R.id.button7); //7
 		button8 = (Button) findViewById(R.id.button8); //8
 		button9 = (Button) findViewById(R.id.button9); //9
-		submit = (Button) findViewById(R.id.buttonSubmit); //submit
-		clear=(Button)findViewById(R.id.buttondelete);
+		submitButton = (Button) findViewById(R.id.buttonSubmit); //submit
+		deleteButton=(Button)findViewById(R.id.buttondelete);
 		// Access to shared preferences for retrieving stored username and
 		// password data
 		SharedPreferences sharedPreferences = PreferenceManager
@@ -380,7 +380,7 @@ public class GaragePlayActivity extends Activity {
 			// At least one table gives at least 12 keys, so index 1 exists. The question goes into
 			// the "answer" view while typed digits go into the "question" view.
 			answer.setText((CharSequence)questionKeys.get(0));
-			nextquestion.setText("Next : "+(String)questionKeys.get(1));
+			showNextText.setText("Next : "+(String)questionKeys.get(1));
 			currentQuestion = ((String) questionKeys.remove(0));
 		}
 		TextView tv = (TextView) findViewById(R.id.text_timer);
@@ -397,8 +397,8 @@ public class GaragePlayActivity extends Activity {
 		button7.setOnClickListener(new Key7Listener(this));
 		button8.setOnClickListener(new GarageClickListener(this));
 		button9.setOnClickListener(new Key9Listener(this));
-		clear.setOnClickListener(new ClearAnswerListener(this));
-		submit.setOnClickListener(new AnswerSubmitListener(this));
+		deleteButton.setOnClickListener(new ClearAnswerListener(this));
+		submitButton.setOnClickListener(new AnswerSubmitListener(this));
 	}
 	@Override
 	public void onResume()

@@ -246,7 +246,7 @@ public class ShopActivity extends Activity {
 	private ArrayList itemList = null;
 
 	/** The flag. */
-	public Boolean flag = false;
+	public Boolean updatePending = false;
 
 	/** The alreadyOwned. */
 	Boolean alreadyOwned = false;
