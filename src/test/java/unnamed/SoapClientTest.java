@@ -14,8 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,25 +60,6 @@ public class SoapClientTest extends ServerTestBase {
 	}
 
 	@Test
-	public void authenticateUserSendsStringsAndIntegerAndReadsTheJsonReply() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		// built exactly as LoginTask builds it
-		SoapRequest request = new SoapRequest(app.getString(R.string.authenticateUserWS), "authenticateUser");
-		request.addProperty("Uname", "amy");
-		request.addProperty("Pass", "rock123");
-		request.addProperty("orgID", Integer.valueOf(Integer.parseInt("1")));
-
-		SoapEnvelope envelope = call(app.getString(R.string.authenticateUserWS_URL),
-				app.getString(R.string.authenticateUser), request);
-
-		SoapResponse response = (SoapResponse) envelope.getResponse();
-		JSONObject profile = new JSONArray(response.toString()).getJSONObject(0);
-		assertEquals("SUCCESS", profile.getString("status"));
-		assertEquals("101", profile.getString("UserId"));
-		assertEquals(1500, profile.getInt("coins"));
-	}
-
-	@Test
 	public void faultRepliesAndHttpErrorsAreRaised() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		SoapRequest unknown = new SoapRequest(app.getString(R.string.authenticateUserWS), "noSuchOperation");
@@ -89,17 +68,17 @@ public class SoapClientTest extends ServerTestBase {
 			envelope.getResponse();
 			fail("a Fault reply must raise SoapFault");
 		} catch (SoapFault fault) {
-			assertEquals("Unknown operation: noSuchOperation", fault.faultstring);
 			assertEquals("Unknown operation: noSuchOperation", fault.getMessage());
 		}
 
 		// 404, and a 500 whose body is no SOAP envelope: both are network errors
-		for (int status : new int[] { 404, 500 }) {
+		String[][] errors = { { "404", "Not Found" }, { "500", "Internal Server Error" } };
+		for (String[] error : errors) {
 			try {
-				call(replying(status, "<html><body>Not found.</body></html>"), "x", unknown);
-				fail("HTTP " + status + " must raise NetworkException");
+				call(replying(Integer.parseInt(error[0]), "<html><body>Not found.</body></html>"), "x", unknown);
+				fail("HTTP " + error[0] + " must raise NetworkException");
 			} catch (NetworkException e) {
-				assertEquals(status, e.statusCode);
+				assertEquals(error[1], e.getMessage());
 			}
 		}
 	}

@@ -10,13 +10,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.Hashtable;
 
 import org.junit.Test;
@@ -42,14 +39,6 @@ public class DashBoardTest extends ServerTestBase {
 		row.put("coins", String.valueOf(correct));
 		row.put("is_processed", "n");
 		db.insert_row("player_score", row);
-	}
-
-	private static String text(DashBoardActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void idleFor(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	private static int wifiIcon(DashBoardActivity a) {
@@ -96,13 +85,13 @@ public class DashBoardTest extends ServerTestBase {
 
 		dash.toggleMenu(null);
 		assertEquals(View.VISIBLE, menu.getVisibility());
-		idleFor(100);
+		idle(100);
 		// quintic ease-out: a fifth of the time already covers about two thirds of the way
 		assertTrue(content.getLeft() > menuWidth / 2 && content.getLeft() < menuWidth);
-		idleFor(600);
+		idle(600);
 		assertEquals(menuWidth, content.getLeft());
 		dash.toggleMenu1(null);
-		idleFor(700);
+		idle(700);
 		assertEquals(0, content.getLeft());
 		assertEquals(View.GONE, menu.getVisibility());
 

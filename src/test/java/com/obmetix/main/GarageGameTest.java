@@ -12,13 +12,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.view.View;
-import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,8 +34,6 @@ import unnamed.DatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class GarageGameTest extends ServerTestBase {
-	static final int[] KEYS = { R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5,
-			R.id.button6, R.id.button7, R.id.button8, R.id.button9 };
 	final DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
 
 	/** Logs in, waits for the user's schedule to be stored (unless userId is null) and opens the garage. */
@@ -58,10 +53,6 @@ public class GarageGameTest extends ServerTestBase {
 		return Robolectric.buildActivity(GaragePlayActivity.class, intent).setup().get();
 	}
 
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static String question(GaragePlayActivity play) {
 		return text(play, R.id.promptText);
 	}
@@ -73,14 +64,8 @@ public class GarageGameTest extends ServerTestBase {
 	}
 
 	static void answer(GaragePlayActivity play, String digits) {
-		for (char c : digits.toCharArray())
-			play.findViewById(KEYS[c - '0']).performClick();
+		type(play, digits);
 		play.findViewById(R.id.buttonSubmit).performClick();
-	}
-
-
-	static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package com.obmetix.main;
 
-import static com.obmetix.main.ShopTest.loginAsAmy;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,7 @@ public class LeaderBoardTest extends ServerTestBase {
 
 	/** Logs in, opens the dashboard and its Leaderboard menu entry, and waits for the fetch. */
 	private LeaderBoardActivity openLeaderBoard(boolean serverDown) {
-		DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class, loginAsAmy()).setup().get();
+		DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class, logIn("amy", "rock123")).setup().get();
 		if (serverDown)
 			server.stop();
 		dash.toggleMenu4(null);

@@ -1,7 +1,6 @@
 package com.obmetix.main;
 
 import static com.obmetix.main.StudioGameTest.db;
-import static com.obmetix.main.StudioGameTest.idle;
 import static com.obmetix.main.StudioGameTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,10 +31,6 @@ public class ResultStudioTest extends ServerTestBase {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultStudioActivity.class)
 				.putExtra("correct", correct).putExtra("wrong", wrong).putExtra("table_for_number", "2,5,10");
 		return Robolectric.buildActivity(ResultStudioActivity.class, intent).setup().get();
-	}
-
-	static String text(ResultStudioActivity result, int id) {
-		return ((android.widget.TextView) result.findViewById(id)).getText().toString();
 	}
 
 	/** Opens the fly-out menu and taps one of its items. */

@@ -1,6 +1,5 @@
 package com.obmetix.main;
 
-import static com.obmetix.main.GarageGameTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

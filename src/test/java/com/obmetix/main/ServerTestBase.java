@@ -10,9 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.obmetix.stub.GameServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -24,6 +26,8 @@ import unnamed.DatabaseHelper;
 
 /** Starts the server stand-in around each test and waits for the app's background work. */
 public abstract class ServerTestBase {
+	static final int[] KEYS = { R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5,
+			R.id.button6, R.id.button7, R.id.button8, R.id.button9 };
 	protected GameServer server;
 
 	@Before
@@ -50,6 +54,21 @@ public abstract class ServerTestBase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Runs the main looper's clock forward (timers and delayed posts). */
+	protected static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the game's digit keys. */
+	protected static void type(Activity play, String digits) {
+		for (char c : digits.toCharArray())
+			play.findViewById(KEYS[c - '0']).performClick();
 	}
 
 	/** Presses a dialog button; the dialog runs its listener and dismisses itself through the main looper. */

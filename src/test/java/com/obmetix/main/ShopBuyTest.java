@@ -3,13 +3,12 @@ package com.obmetix.main;
 import static com.obmetix.main.ShopTest.cell;
 import static com.obmetix.main.ShopTest.cells;
 import static com.obmetix.main.ShopTest.chooseCategory;
-import static com.obmetix.main.ShopTest.loginAsAmy;
 import static com.obmetix.main.ShopTest.openShop;
+import static com.obmetix.main.ShopTest.startUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -28,13 +27,10 @@ public class ShopBuyTest extends ServerTestBase {
 		return Robolectric.buildActivity(ShopBuyActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
 	}
 
-	private static String text(ShopBuyActivity buy, int id) {
-		return ((TextView) buy.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void buyingAnItemReopensTheShopWithItOwnedAndTheBalanceLower() {
-		loginAsAmy();
+		startUp();
+		logIn("amy", "rock123");
 		ShopBuyActivity buy = openBuy(openShop(null), 1); // Wristband
 		assertEquals("Buy Wristband", text(buy, R.id.buy_heading));
 		assertEquals("Balance £1,500", text(buy, R.id.buy_balance));
@@ -51,7 +47,8 @@ public class ShopBuyTest extends ServerTestBase {
 
 	@Test
 	public void refusedPurchaseShowsItsErrorAndCancelReturnsToTheSameCategory() {
-		loginAsAmy();
+		startUp();
+		logIn("amy", "rock123");
 		ShopActivity shop = openShop(null);
 		chooseCategory(shop, R.id.hair_button1, "Hair");
 		ShopBuyActivity buy = openBuy(shop, 0); // Mohawk, 200

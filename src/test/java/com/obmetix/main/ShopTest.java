@@ -28,18 +28,11 @@ import unnamed.DatabaseHelper;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends ServerTestBase {
 
-	/** Start-up sync (stores the shop images), then amy's login; returns the dashboard intent. */
-	static Intent loginAsAmy() {
+	/** The start-up sync, as the loading screen runs it: it stores the shop images. */
+	static void startUp() {
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		waitUntil("the login screen", loading::isFinishing);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-				shadowOf(loading).getNextStartedActivity()).setup().get();
-		login.organisationEditText.setText("Northfield Primary");
-		login.usernameEditText.setText("amy");
-		login.passwordEditText.setText("rock123");
-		login.findViewById(R.id.btnLogin).performClick();
-		waitUntil("the dashboard", login::isFinishing);
-		return shadowOf(login).getNextStartedActivity();
+		waitUntil("the start-up sync", loading::isFinishing);
+		assertEquals(LoginActivity.class.getName(), nextScreen(loading)); // logIn opens its own
 	}
 
 	/** Opens the shop as the menus do and waits for its sync. */
@@ -76,7 +69,8 @@ public class ShopTest extends ServerTestBase {
 
 	@Test
 	public void shopUploadsPendingScoreThenShowsBalanceAndEachCategoryGrid() {
-		loginAsAmy();
+		startUp();
+		logIn("amy", "rock123");
 		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
 		Hashtable<String, String> score = new Hashtable<>(); // as an offline garage game stores it
 		score.put("user_id", "101");
@@ -109,7 +103,8 @@ public class ShopTest extends ServerTestBase {
 
 	@Test
 	public void tapsOnOwnedOrUnaffordableItemsOpenNoPurchase() {
-		loginAsAmy();
+		startUp();
+		logIn("amy", "rock123");
 		ShopActivity shop = openShop(null);
 
 		cell(shop, 0).performClick(); // Gold Chain, owned

@@ -16,7 +16,6 @@ import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.view.View;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -36,19 +35,12 @@ import unnamed.DatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudioGameTest extends ServerTestBase {
-	static final int[] KEYS = { R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
-			R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9 };
-
 	static DatabaseHelper db() {
 		return new DatabaseHelper(RuntimeEnvironment.getApplication());
 	}
 
 	static Intent next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	static void press(Activity activity, String text) {
@@ -74,11 +66,6 @@ public class StudioGameTest extends ServerTestBase {
 		String[] p = question.toString().split(" ");
 		int a = Integer.parseInt(p[0]), b = Integer.parseInt(p[2]);
 		return String.valueOf(p[1].equals("×") ? a * b : a / b);
-	}
-
-	static void type(StudioPlayActivity play, String digits) {
-		for (char c : digits.toCharArray())
-			play.findViewById(KEYS[c - '0']).performClick();
 	}
 
 	static void answer(StudioPlayActivity play, String digits) {
