@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import java.util.Hashtable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,12 +52,7 @@ public class AvatarTest extends ServerTestBase {
 		waitUntil("saved avatar fetched", toShop::isFinishing);
 		assertEquals(ShopActivity.class.getName(), nextScreen(toShop));
 
-		Hashtable<String, String> score = new Hashtable<String, String>();
-		score.put("user_id", "101");
-		score.put("game_name", "s");
-		score.put("coins", "7");
-		score.put("is_processed", "n");
-		db.insert_row("player_score", score);
+		storePendingScore("101", "s", 7);
 		AvatarActivity avatar = Robolectric.buildActivity(AvatarActivity.class).setup().get();
 		avatar.toggleMenu5(null);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();

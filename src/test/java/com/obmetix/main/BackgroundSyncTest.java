@@ -44,16 +44,6 @@ public class BackgroundSyncTest extends ServerTestBase {
 		return db.getID("amy", "rock123");
 	}
 
-	/** A score saved offline, as GameTimer stores it: the correct-answer count in "coins". */
-	private void storePendingScore(String game, int correct) {
-		Hashtable<String, String> row = new Hashtable<>();
-		row.put("user_id", "101");
-		row.put("game_name", game);
-		row.put("coins", String.valueOf(correct));
-		row.put("is_processed", "n");
-		db.insert_row("player_score", row);
-	}
-
 	private int pendingAnswerBatches() {
 		Cursor c = db.getAnswerEntriesBase64();
 		int n = c.getCount();
@@ -65,8 +55,8 @@ public class BackgroundSyncTest extends ServerTestBase {
 	public void networkComingUploadsPendingScoresAndStoredAnswers() throws Exception {
 		int localId = storeAmy(1500);
 		server.setCoins(101, 2000);
-		storePendingScore("g", 3); // garage: 10 coins a correct answer
-		storePendingScore("s", 7); // studio: 1 coin a correct answer
+		storePendingScore("101", "g", 3); // garage: 10 coins a correct answer
+		storePendingScore("101", "s", 7); // studio: 1 coin a correct answer
 		JSONObject answers = new JSONObject().put("user_id", 101).put("game_type", "s").put("band_id", 11)
 				.put("values", new JSONArray().put(new JSONObject().put("var1", 2).put("var2", 3)
 						.put("operator", "x").put("response", 6).put("is_correct", "Y").put("time", "2500")));

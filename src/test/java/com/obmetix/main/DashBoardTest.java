@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import java.util.Hashtable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,16 +30,6 @@ public class DashBoardTest extends ServerTestBase {
 
 	private final DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
 
-	/** A garage score kept offline, as GameTimer stores it (coins are correct answers, worth 10 each). */
-	private void storeUnsyncedGarageScore(String userId, int correct) {
-		Hashtable<String, String> row = new Hashtable<String, String>();
-		row.put("user_id", userId);
-		row.put("game_name", "g");
-		row.put("coins", String.valueOf(correct));
-		row.put("is_processed", "n");
-		db.insert_row("player_score", row);
-	}
-
 	private static int wifiIcon(DashBoardActivity a) {
 		return shadowOf(((ImageButton) a.findViewById(R.id.network_wifi)).getDrawable()).getCreatedFromResId();
 	}
@@ -48,7 +37,7 @@ public class DashBoardTest extends ServerTestBase {
 	@Test
 	public void dashboardShowsTheRockRefreshesSessionsAndSyncsOnExit() {
 		Intent opened = logIn("ben", "drum456");
-		storeUnsyncedGarageScore("102", 30);
+		storePendingScore("102", "g", 30); // garage: 10 coins a correct answer
 		db.deleteSessioninfo();
 		DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class, opened).setup().get();
 

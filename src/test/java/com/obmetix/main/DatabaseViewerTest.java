@@ -2,7 +2,6 @@ package com.obmetix.main;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.os.Build;
 
 import java.io.BufferedReader;
@@ -10,16 +9,13 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.Socket;
-import java.util.Hashtable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import unnamed.DatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseViewerTest {
@@ -47,13 +43,7 @@ public class DatabaseViewerTest {
 
 	@Test
 	public void debugServerOnPort1993AnswersQueriesAndDeviceQuestions() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		Hashtable<String, String> row = new Hashtable<>();
-		row.put("user_id", "101");
-		row.put("game_name", "g");
-		row.put("coins", "3");
-		row.put("is_processed", "n");
-		new DatabaseHelper(app).insert_row("player_score", row);
+		ServerTestBase.storePendingScore("101", "g", 3);
 
 		try (Socket socket = connect()) {
 			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));

@@ -1,6 +1,5 @@
 package com.obmetix.main;
 
-import static com.obmetix.main.StudioGameTest.db;
 import static com.obmetix.main.StudioGameTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +12,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
-import java.util.Hashtable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,12 +96,7 @@ public class ResultStudioTest extends ServerTestBase {
 		assertNull(next(result));
 		network(true);
 
-		Hashtable<String, String> score = new Hashtable<>(); // as the game stores it offline
-		score.put("user_id", "101");
-		score.put("game_name", "s");
-		score.put("coins", "5");
-		score.put("is_processed", "n");
-		db().insert_row("player_score", score);
+		storePendingScore("101", "s", 5);
 		menu(result, "Exit");
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Are you sure want to exit?", shadowOf(ask).getMessage().toString());

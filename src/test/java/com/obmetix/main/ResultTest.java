@@ -16,7 +16,6 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Hashtable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,12 +91,7 @@ public class ResultTest extends ServerTestBase {
 		assertEquals(LeaderBoardActivity.class.getName(), nextScreen(r));
 
 		r = result("4", "0");
-		Hashtable<String, String> pending = new Hashtable<>(); // as the garage game stores a score offline
-		pending.put("user_id", "101");
-		pending.put("game_name", "g");
-		pending.put("coins", "4");
-		pending.put("is_processed", "n");
-		db.insert_row("player_score", pending);
+		storePendingScore("101", "g", 4);
 		r.toggleMenu5(null);
 		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Are you sure want to exit?", shadowOf(ask).getMessage().toString());

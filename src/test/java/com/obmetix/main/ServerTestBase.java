@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.obmetix.stub.GameServer;
 
 import java.time.Duration;
+import java.util.Hashtable;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -81,6 +82,16 @@ public abstract class ServerTestBase {
 	protected static String nextScreen(Activity a) {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	/** A score kept offline, as the games store it: the correct-answer count in "coins", "n" until it is sent. */
+	protected static void storePendingScore(String userId, String game, int correct) {
+		Hashtable<String, String> row = new Hashtable<>();
+		row.put("user_id", userId);
+		row.put("game_name", game);
+		row.put("coins", String.valueOf(correct));
+		row.put("is_processed", "n");
+		new DatabaseHelper(RuntimeEnvironment.getApplication()).insert_row("player_score", row);
 	}
 
 	/** Takes the networks away (ConnectivityManager.getAllNetworkInfo then reports none) or gives them back. */

@@ -12,7 +12,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.List;
 
 import org.junit.Test;
@@ -72,12 +71,7 @@ public class ShopTest extends ServerTestBase {
 		startUp();
 		logIn("amy", "rock123");
 		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		Hashtable<String, String> score = new Hashtable<>(); // as an offline garage game stores it
-		score.put("user_id", "101");
-		score.put("game_name", "g");
-		score.put("coins", "5");
-		score.put("is_processed", "n");
-		db.insert_row("player_score", score);
+		storePendingScore("101", "g", 5);
 
 		ShopActivity shop = openShop(null);
 		assertEquals(1550, server.coins(101)); // 5 correct garage answers, 10 coins each
