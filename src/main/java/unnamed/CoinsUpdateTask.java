@@ -52,6 +52,8 @@ public final class CoinsUpdateTask extends AsyncTask<Void, Void, Void>
         catch (Exception e)
         {
           e.printStackTrace();
+          // the fine is kept for a later sync, as when offline
+          this.activity.savedinrecklsessSharedPreference();
           return null;
         }
       else

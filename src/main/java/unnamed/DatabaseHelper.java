@@ -149,6 +149,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		if (c.moveToNext()) {
 			organisationnameval = c.getString(0);
 		}
+		c.close();
 		return organisationnameval;
 	}
 
@@ -159,8 +160,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		String downloadateime = "";
 		while (c.moveToNext()) {
 			downloadateime = c.getString(0);
+			c.close();
 			return downloadateime;
 		}
+		c.close();
 		downloadateime = "ALL";
 		return downloadateime;
 	}
@@ -215,8 +218,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.execSQL("UPDATE " + sessionInfoTable + " SET game_played = '"
 				+ escape(gameplayed) + "' " + "where  game_type " + " ='" + escape(game_type)
-				+ "'  ");
+				+ "'  " + "and username = ? and password = ?", new Object[] { username, password });
 		db.close();
+	}
+
+	public final void deleteAnswerEntry(String answerData) {
+		// The open cursor of the sync that calls this still reads the table, so the database stays open
+		getWritableDatabase().delete(playerAnswersTable, "answerEntriesJsonData = ?", new String[] { answerData });
 	}
 
 	public final void deleteAnswerEntries() {
@@ -238,7 +246,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		sqlitedatabase.execSQL("DROP TABLE IF EXISTS "
 				+ playerAnswersTable);
 		onCreate(sqlitedatabase);
-		sqlitedatabase.close();
 	}
 
 	public final int getCurrentUsesrID(String s, String s1) {
@@ -249,9 +256,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = sqlitedatabase.rawQuery(query, null);
 		if (cursor.moveToFirst()) {
 			j = cursor.getInt(cursor.getColumnIndex("user_id"));
-			cursor.close();
 			sqlitedatabase.close();
 		}
+		cursor.close();
 		return j;
 	}
 
@@ -266,6 +273,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			flag = true;
 			sqlitedatabase.close();
 		} else {
+			cursor.close();
 			flag = false;
 		}
 		return flag;
@@ -487,9 +495,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 					sCoins=0;
 				}
 				total=gCoins+sCoins;
-				cursor.close();
 				sqlitedatabase.close();
 			}
+			cursor.close();
 		}
 		return total;
 	}

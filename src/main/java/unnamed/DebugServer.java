@@ -3,6 +3,7 @@ package unnamed;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
+import android.util.Base64;
 
 import com.welmelin.android.androiddbviewer.ADBVApplication;
 
@@ -11,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 
 import org.json.JSONArray;
@@ -33,7 +35,7 @@ public final class DebugServer implements Runnable
 		{
 			while(ADBVApplication.isRunning(this.application))
 			{
-				ADBVApplication.setServerSocket(this.application, new ServerSocket(1993));
+				ADBVApplication.setServerSocket(this.application, new ServerSocket(1993, 50, InetAddress.getLoopbackAddress()));
 				ADBVApplication.setSocket(this.application, ADBVApplication.getServerSocket(this.application).accept());
 				ADBVApplication.setReader(this.application, new BufferedReader(new InputStreamReader(ADBVApplication.getSocket(this.application).getInputStream())));
 				ADBVApplication.setWriter(this.application, new PrintWriter(ADBVApplication.getSocket(this.application).getOutputStream(), true));
@@ -92,15 +94,15 @@ public final class DebugServer implements Runnable
 										}
 										else if(type == Cursor.FIELD_TYPE_BLOB)
 										{
-											obj.put(name, c.getBlob(x).toString());
+											obj.put(name, Base64.encodeToString(c.getBlob(x), Base64.NO_WRAP));
 										}
 										else if(type == Cursor.FIELD_TYPE_FLOAT)
 										{
-											obj.put(name, c.getFloat(x) + "");
+											obj.put(name, c.getDouble(x) + "");
 										}	
 										else if(type == Cursor.FIELD_TYPE_INTEGER)
 										{
-											obj.put(name, c.getInt(x) + "");
+											obj.put(name, c.getLong(x) + "");
 										}
 										else if(type == Cursor.FIELD_TYPE_NULL)
 										{
@@ -168,6 +170,8 @@ public final class DebugServer implements Runnable
 				}
 			}
 		}
-		catch(IOException ex){}
+		catch(IOException ex){
+			ADBVApplication.closeConnections(this.application);
+		}
 	}
 }

@@ -26,7 +26,7 @@ public final class ExitDialogConfirmListener implements DialogInterface.OnClickL
             if (cursor != null && cursor.getCount() > 0) {
                 scoreSyncManager.UpdatePlayerScore();
             }
-            cursor.close();
+            if (cursor != null) cursor.close();
         }
 
         dashboard.databaseHelper.close();

@@ -23,7 +23,7 @@ public final class ExitDialogOkListener
       Cursor cursor = this.activity.dataService.updatescore();
       if ((cursor != null) && (cursor.getCount() > 0))
         scoreSyncManager.UpdatePlayerScore();
-      cursor.close();
+      if (cursor != null) cursor.close();
     }
     this.activity.dataService.close();
     this.activity.finish();

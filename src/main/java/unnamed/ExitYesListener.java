@@ -24,7 +24,7 @@ public final class ExitYesListener implements DialogInterface.OnClickListener {
 			if (cursor != null && cursor.getCount() > 0) {
 				scoreSyncManager.UpdatePlayerScore();
 			}
-			cursor.close();
+			if (cursor != null) cursor.close();
 		}
 
 		activity.databaseHelper.close();

@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.util.Log;
 
 /**
- * Debug dumps to a file and to the log. Neither method ever throws.
+ * Debug dumps to a file and to the log. No method here ever throws.
  */
 public final class FileUtils {
 	/**
@@ -18,6 +18,17 @@ public final class FileUtils {
 	public static void writeToSdcard(String name, String text) {
 		try {
 			write(new File(Environment.getExternalStorageDirectory(), name), text);
+		} catch (Throwable ignored) {
+		}
+	}
+
+	/**
+	 * Writes text to the file name in the folder, such as the app's own files folder for what
+	 * other apps must not read.
+	 */
+	public static void writeToFile(File folder, String name, String text) {
+		try {
+			write(new File(folder, name), text);
 		} catch (Throwable ignored) {
 		}
 	}

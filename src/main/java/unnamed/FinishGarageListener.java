@@ -21,7 +21,7 @@ public final class FinishGarageListener implements android.content.DialogInterfa
 			if (cursor != null && cursor.getCount() > 0) {
 				scoremanager.UpdatePlayerScore();
 			}
-			cursor.close();
+			if (cursor != null) cursor.close();
 		}
 		activity.databaseHelper.close();
 		activity.finish();

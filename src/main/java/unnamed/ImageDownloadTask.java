@@ -47,8 +47,8 @@ public final class ImageDownloadTask extends AsyncTask<String, String, String> {
 				final String imagetype = objJson.get( "tag" ).toString();
 				final String coins = objJson.get( "coins" ).toString();
 				
-				// Only images already in the database add to imageCount. A run counts as complete
-				// only if every listed image was found stored.
+				// Images already in the database add to imageCount here, and backgroundWs adds each one
+				// it downloads. A run counts as complete only if every listed image is stored.
 				if( this.activity.dbHelper.imageExistInDb( image_name, imagetype ) ) {
 					this.activity.imageCount++;
 				}

@@ -3,10 +3,14 @@ package unnamed;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.util.Base64;
 
 import com.obmetix.main.LoginActivity;
 
 import java.util.ArrayList;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,11 +32,12 @@ import org.json.JSONObject;
           String username = activity.usernameEditText.getText().toString();
           // single quotes are doubled for the local database queries
           String escapedUsername = username.replaceAll("'", "''");
-          String password = activity.passwordEditText.getText().toString();
+          String typedPassword = activity.passwordEditText.getText().toString();
           String organisation = activity.organisationEditText.getText().toString();
           String organisationId = activity.getOrganiationID(organisation);
-          if (!escapedUsername.equals("") && !password.equals(""))
+          if (!escapedUsername.equals("") && !typedPassword.equals(""))
           {
+            String password = passwordKey(escapedUsername, typedPassword);
             boolean userExists = activity.dbHelper.checkifexists(escapedUsername, password);
             boolean usernameExists = activity.dbHelper.checkifexistsusername(escapedUsername);
           
@@ -40,7 +45,7 @@ import org.json.JSONObject;
             {
               SoapRequest soaprequest = new SoapRequest(activity.soapNamespace, activity.soapMethod);
               soaprequest.addProperty("Uname", username);
-              soaprequest.addProperty("Pass", password);
+              soaprequest.addProperty("Pass", typedPassword);
               soaprequest.addProperty("orgID", Integer.valueOf(Integer.parseInt(organisationId)));
               
               SoapEnvelope soapenvelope = new SoapEnvelope(100);
@@ -56,7 +61,7 @@ import org.json.JSONObject;
               
               SoapResponse soapresponse = (SoapResponse)soapenvelope.getResponse();
               
-              FileUtils.writeToSdcard("authenticateUser.txt", soapresponse.toString());
+              FileUtils.writeToFile(activity.getFilesDir(), "authenticateUser.txt", soapresponse.toString());
               
               JSONArray AuthenticationString = new JSONArray(soapresponse.toString());
               JSONObject userprofile = AuthenticationString.getJSONObject(0);
@@ -99,10 +104,12 @@ import org.json.JSONObject;
                     String gameType = session.getString("game_type");
                     String numberOfGames = session.getString("number_of_games");
                     // only sessions not stored yet are added
-                    if (!activity.dbHelper.getSessioninfowithTime(escapedUsername, password, start, end, gameType).moveToNext())
+                    Cursor stored = activity.dbHelper.getSessioninfowithTime(escapedUsername, password, start, end, gameType);
+                    if (!stored.moveToNext())
                     {
                       activity.dbHelper.newSessioninfo(escapedUsername, password, start, end, gameType, numberOfGames, "0");
                     }
+                    stored.close();
                   }
                 }
                 else
@@ -159,7 +166,7 @@ import org.json.JSONObject;
                 {
                   scoresyncmanager.UpdatePlayerScore();
                 }
-                cursor.close();
+                if (cursor != null) cursor.close();
                 
                 new ScoreSyncManager(activity.getApplicationContext(), activity).UpdatePlayerschedule(userId);
                 
@@ -207,8 +214,17 @@ import org.json.JSONObject;
           progressDialog.cancel();
       } catch (Exception localException) {
           localException.printStackTrace();
+          activity.selectedUsername = "Login failed. Check the organisation and the connection, then try again.";
+          activity.runOnUiThread(new LoginErrorToast(this));
           this.progressDialog.cancel();
       }
+    }
+    
+    /** What the preferences and the local database keep in place of the typed password: a hash salted with the user name. */
+    static String passwordKey(String username, String password) throws Exception
+    {
+      PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), username.getBytes("UTF-8"), 10000, 256);
+      return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
     }
     
     final LoginActivity activity;

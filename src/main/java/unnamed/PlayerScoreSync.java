@@ -104,12 +104,13 @@ public final class PlayerScoreSync
                 final Object responseBody = soapEnvelope.responseBody;
                 soapEnvelope.getResponse();
                 soapTransport.reset();
+                // Only an entry that went through is deleted; a failed one waits for the next sync.
+                this.database.deleteAnswerEntry(string);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
-        // Deletes all entries after the loop, whether or not each upload succeeded.
-        this.database.deleteAnswerEntries();
+        answerEntriesBase64.close();
     }
 }

@@ -59,8 +59,9 @@ public final class RecklessFineTask extends AsyncTask<Void, Void, Void>
  	   this.activity.savedinrecklsessSharedPreference();
       }
     } catch (Exception e) {
-      // Any exception, including a missing JSON key, is printed and ends the task.
+      // Any exception, including a missing JSON key, is printed, and the fine is kept for a later sync.
       e.printStackTrace();
+      this.activity.savedinrecklsessSharedPreference();
     } 
     return null;
   }  

@@ -23,7 +23,7 @@ import com.obmetix.main.ResultActivity;
         Cursor cursor = activity.dbHelper.updatescore();
         if(cursor != null && cursor.getCount() > 0)
           scoresyncmanager.UpdatePlayerScore();
-        cursor.close();
+        if (cursor != null) cursor.close();
       }
       activity.dbHelper.close();
       activity.finish();

@@ -23,7 +23,7 @@ import com.obmetix.main.ResultStudioActivity;
         Cursor cursor = activity.database.updatescore();
         if(cursor != null && cursor.getCount() > 0)
           scoresyncmanager.UpdatePlayerScore();
-        cursor.close();
+        if (cursor != null) cursor.close();
       }
       activity.database.close();
       activity.finish();

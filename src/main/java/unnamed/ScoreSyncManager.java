@@ -165,7 +165,7 @@ public final class ScoreSyncManager
 	}
 		
 	/***
-	//Uploads the stored single player responses, then deletes them locally.
+	//Uploads the stored single player responses, deleting each one locally once it is sent.
 	***/
 	public void syncsinglePlayerResponse()
 	{   
@@ -193,14 +193,15 @@ public final class ScoreSyncManager
 	 	            Object response = envelope.responseBody;
 	 	            envelope.getResponse();
 	 	            transport.reset();
+	 	            // Only a row that went through is deleted; a failed one waits for the next sync.
+	 	            database.deleteAnswerEntry(encodedRes);
 				}catch(Exception e)
 				{
 				    // A failed row is printed and the loop moves on to the next row.
 				    e.printStackTrace();
 				}
 		    } 
-		    // Deletion happens once, after every row has been tried.
-		    database.deleteAnswerEntries();
+		    csr.close();
 		}
 	}
 }

@@ -32,7 +32,7 @@ public final class ShopExitConfirmListener implements DialogInterface.OnClickLis
                     manager.UpdatePlayerScore();
                 }
             }
-            updatecursor.close();
+            if (updatecursor != null) updatecursor.close();
         }
         
         this.activity.shopClient.close();

@@ -25,7 +25,7 @@ public final class StudioExitConfirmListener implements DialogInterface.OnClickL
                     manager.UpdatePlayerScore();
                 }
             }
-            updatecursor.close();
+            if (updatecursor != null) updatecursor.close();
         }
         
         this.activity.shopClient.close();

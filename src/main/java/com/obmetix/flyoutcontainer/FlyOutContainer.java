@@ -113,6 +113,10 @@ public class FlyOutContainer extends LinearLayout {
 			consumed = true;
 			break;
 		case MotionEvent.ACTION_UP:
+			// A drag that stopped before the finger lifted settles on the nearer side
+			if (dragging && lastDelta == 0) {
+				lastDelta = contentOffset * 2 >= (menuView.getLayoutParams()).width ? 1 : -1;
+			}
 			if (lastDelta > 0) {
 				state = VisibilityState.SHOWING;
 				scroller.startScroll(contentOffset, 0, (menuView

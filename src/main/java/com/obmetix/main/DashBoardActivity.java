@@ -127,8 +127,8 @@ public class DashBoardActivity extends Activity  {
 	 */
 	public String checkSesseionExist() {
 		
-		// getRawOffset leaves out daylight saving. An offset of +5:30 gives 330 minutes.
-		int offset = TimeZone.getDefault().getRawOffset();
+		// The zone's offset now, daylight saving included. An offset of +5:30 gives 330 minutes.
+		int offset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
 		int offsetMinits = (int) TimeUnit.MILLISECONDS.toMinutes(offset);
 		
 		Cursor data = databaseHelper.getSessioninfo(username,password);
@@ -186,6 +186,7 @@ public class DashBoardActivity extends Activity  {
 				e.printStackTrace();
 			} 
 		}
+		data.close();
 		
 		// With no active session, every counter is cleared and the buttons keep their existing
 		// state.
@@ -568,9 +569,10 @@ public class DashBoardActivity extends Activity  {
 	public void onResume() {
 		super.onResume();
 		
-		// Only the arena and festival backgrounds change here. Their enabled state changes only
-		// through disabling when sessions exist.
+		// Arena and festival follow the network, then disabling applies the sessions when they exist.
 		if (isNetworkAvailable()) {
+			arenaButton.setEnabled(true);
+			festivalButton.setEnabled(true);
 			arenaButton.setBackgroundResource(R.drawable.login_selector3);
 			festivalButton.setBackgroundResource(R.drawable.login_selector3);
 			wifiButton.setImageResource(R.drawable.ic_wifi_on);
@@ -578,6 +580,8 @@ public class DashBoardActivity extends Activity  {
 				disabling();
 			}
 		} else {
+			arenaButton.setEnabled(false);
+			festivalButton.setEnabled(false);
 			arenaButton.setBackgroundResource(R.drawable.login_selector4);
 			festivalButton.setBackgroundResource(R.drawable.login_selector4);
 			wifiButton.setImageResource(R.drawable.ic_wifi_off);

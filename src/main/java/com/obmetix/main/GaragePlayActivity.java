@@ -225,6 +225,13 @@ public class GaragePlayActivity extends Activity {
 		exitapp();	
 	}
 	@Override
+	protected void onDestroy() {
+		// Neither timer may go on ticking, or end the game, once the screen is gone
+		gameTimer.cancel();
+		mTimer.cancel();
+		super.onDestroy();
+	}
+	@Override
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);	
 
@@ -239,7 +246,8 @@ public class GaragePlayActivity extends Activity {
 		singlePlayerResponsesUrl = getResources().getString(R.string.singleplayerResponsesWS_URL);
 		recklessBehaviourMethod = "recklessBehaviour";
 		// Sets the activity's layout
-		setContentView(R.layout.activity_garage_play);
+		mainLayout = (FlyOutContainer) getLayoutInflater().inflate(R.layout.activity_garage_play, null);
+		setContentView(mainLayout);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		// 10 seconds counted down in 1-second ticks, matching startTime and interval.

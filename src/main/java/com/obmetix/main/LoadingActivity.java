@@ -144,7 +144,7 @@ public class LoadingActivity extends Activity {
 			status = new JSONObject(responseJson).get("status").toString();
 			if (status.equalsIgnoreCase("SUCCESS")) {
 				JSONArray orgArray = new JSONObject(responseJson).getJSONArray("orgList");
-				if (orgArray.length() > 1) {
+				if (orgArray.length() > 0) {
 					String sumarie = orgArray.toString().replaceAll("'", "''");
 					dbHelper.clearorganisationdata();
 					FileUtils.writeToSdcard("organlistarray.txt", sumarie);

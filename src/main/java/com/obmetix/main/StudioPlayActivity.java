@@ -135,6 +135,14 @@ public class StudioPlayActivity extends Activity{
 	
 
 	@Override
+	protected void onDestroy() {
+		// Neither timer may go on ticking, or end the game, once the screen is gone
+		displayTimer.cancel();
+		gameTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		updateCoinsMethodResource =  getResources().getString(

@@ -29,7 +29,7 @@ public class AvatarTest extends ServerTestBase {
 	@Test
 	public void avatarPageThenDashboardStoresTheSavedAvatar() {
 		logIn("amy", "rock123");
-		int row = db.getID("amy", "rock123");
+		int row = db.getID("amy", storedPassword());
 		String saved = (String) db.getData_for_Dashboard(row).get(3);
 		assertNotNull(saved);
 		db.updateavatarname("101", "", "");

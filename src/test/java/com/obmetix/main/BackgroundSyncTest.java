@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.DatabaseHelper;
+import unnamed.PlayerScoreSync;
 import unnamed.ScoreSyncManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,15 @@ public class BackgroundSyncTest extends ServerTestBase {
 		assertEquals("rows marked processed", 0, pending.getCount());
 		pending.close();
 		assertEquals("local coins set from the balance", 2037, db.getCoinsFromUser(localId));
+	}
+
+	@Test
+	public void storedAnswersStayUntilTheServerTakesThem() {
+		db.newAnswerEntries("101", Base64.encodeToString("{}".getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
+		server.stop();
+		new ScoreSyncManager(app, null).syncsinglePlayerResponse();
+		new PlayerScoreSync(app).syncsinglePlayerResponse();
+		assertEquals(1, pendingAnswerBatches());
 	}
 
 	@Test

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +51,7 @@ public class DashBoardTest extends ServerTestBase {
 		assertEquals(R.drawable.ic_wifi_on, wifiIcon(dash));
 		// the sessions come back from getSessions: ben has garage and studio, 2 games each
 		waitUntil("sessions from the server", () -> text(dash, R.id.garagecount_textView).equals("2"));
-		assertEquals(2, db.getSessioninfo("ben", "drum456").getCount());
+		assertEquals(2, db.getSessioninfo("ben", storedPassword()).getCount());
 		assertEquals("2", text(dash, R.id.studiocount_textView1));
 		assertTrue(dash.findViewById(R.id.btn_garage).isEnabled());
 		assertTrue(dash.findViewById(R.id.btn_studio).isEnabled());
@@ -84,6 +87,15 @@ public class DashBoardTest extends ServerTestBase {
 		assertEquals(0, content.getLeft());
 		assertEquals(View.GONE, menu.getVisibility());
 
+		// a drag that stops before the finger lifts settles shut from a short way out
+		dash.flyOutContainer.onContentTouch(content, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		dash.flyOutContainer.onContentTouch(content, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10 + menuWidth / 4, 10, 0));
+		dash.flyOutContainer.onContentTouch(content, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10 + menuWidth / 4, 10, 0));
+		dash.flyOutContainer.onContentTouch(content, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10 + menuWidth / 4, 10, 0));
+		idle(700);
+		assertEquals(0, content.getLeft());
+		assertEquals(View.GONE, menu.getVisibility());
+
 		dash.toggleMenu2(null);
 		assertEquals(AvatarActivity.class.getName(), shadowOf(dash).getNextStartedActivity().getComponent().getClassName());
 		dash.toggleMenu3(null);
@@ -97,9 +109,14 @@ public class DashBoardTest extends ServerTestBase {
 
 	@Test
 	public void offlineDashboardCountsLocalPlaysAndKeepsOnlineScreensShut() {
+		logIn("ben", "drum456");
+		String bens = storedPassword();
 		Intent opened = logIn("amy", "rock123");
-		db.update_gameplayedCount("amy", "rock123", "1", "garage");
-		db.update_gameplayedCount("amy", "rock123", "4", "studio");
+		db.update_gameplayedCount("amy", storedPassword(), "1", "garage");
+		db.update_gameplayedCount("amy", storedPassword(), "4", "studio");
+		Cursor ben = db.getSessioninfo("ben", bens);
+		while (ben.moveToNext())
+			assertEquals("ben's plays are his own", "0", ben.getString(6));
 		network(false);
 		DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class, opened).setup().get();
 
@@ -119,5 +136,19 @@ public class DashBoardTest extends ServerTestBase {
 		assertEquals("Leaderboard can be view only when you are online.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(dash).getNextStartedActivity());
 		assertFalse(dash.isFinishing());
+	}
+
+	@Test
+	public void withNoSessionsTheOnlineGamesOpenWhenTheNetworkComesBack() {
+		Intent opened = logIn("amy", "rock123");
+		db.deleteSessioninfo();
+		network(false);
+		ActivityController<DashBoardActivity> controller = Robolectric.buildActivity(DashBoardActivity.class, opened).setup();
+		assertFalse(controller.get().findViewById(R.id.btn_arena).isEnabled());
+
+		network(true);
+		controller.pause().resume();
+		assertTrue(controller.get().findViewById(R.id.btn_arena).isEnabled());
+		assertTrue(controller.get().findViewById(R.id.btn_festival).isEnabled());
 	}
 }

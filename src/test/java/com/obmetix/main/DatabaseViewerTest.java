@@ -1,8 +1,11 @@
 package com.obmetix.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
+
+import com.welmelin.android.androiddbviewer.ADBVApplication;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -15,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,11 @@ public class DatabaseViewerTest {
 			assertEquals(1, result.length());
 			assertEquals("{\"id\":\"1\",\"game_name\":\"g\",\"coins\":\"3\",\"created_at\":\"NULL\"}",
 					result.getJSONObject(0).toString());
+
+			assertTrue("only this device reaches the viewer", ADBVApplication
+					.getServerSocket((ADBVApplication) RuntimeEnvironment.getApplication()).getInetAddress().isLoopbackAddress());
+			JSONObject wide = new JSONArray(ask(in, out, 1, "SELECT 4102444800000 AS ms").getString("result")).getJSONObject(0);
+			assertEquals("4102444800000", wide.getString("ms"));
 
 			assertEquals(3, ask(in, out, 2, "").getInt("status"));
 			assertEquals(Build.BRAND + " " + Build.MODEL, ask(in, out, 4, "").getString("result"));

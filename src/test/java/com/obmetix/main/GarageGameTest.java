@@ -106,11 +106,11 @@ public class GarageGameTest extends ServerTestBase {
 		assertEquals("2", result.getStringExtra("correct"));
 		assertEquals("1", result.getStringExtra("wrong"));
 		assertEquals(1520, server.coins(101));
-		assertEquals("1520", db.getData_for_Dashboard(db.getID("amy", "rock123")).get(2));
+		assertEquals("1520", db.getData_for_Dashboard(db.getID("amy", storedPassword())).get(2));
 		assertEquals("Updated successfully", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, db.updatescore().getCount()); // nothing left pending
 		assertEquals(0, db.getAnswerEntriesBase64().getCount());
-		Cursor sessions = db.getSessioninfo("amy", "rock123");
+		Cursor sessions = db.getSessioninfo("amy", storedPassword());
 		List<String> played = new ArrayList<>();
 		while (sessions.moveToNext())
 			if (sessions.getString(4).equals("garage"))
@@ -168,7 +168,29 @@ public class GarageGameTest extends ServerTestBase {
 		assertFalse(play.findViewById(R.id.button1).isEnabled());
 		assertEquals(View.INVISIBLE, play.findViewById(R.id.buttonSubmit).getVisibility());
 		waitUntil("the fine", () -> server.coins(101) == 1000);
-		waitUntil("the balance stored", () -> "1000".equals(db.getData_for_Dashboard(db.getID("amy", "rock123")).get(2)));
+		waitUntil("the balance stored", () -> "1000".equals(db.getData_for_Dashboard(db.getID("amy", storedPassword())).get(2)));
+	}
+
+	@Test
+	public void aFineTheServerCannotTakeIsKeptForLater() {
+		GaragePlayActivity play = startGame("2", "3", "4", "5");
+		server.stop();
+		for (int i = 0; i < 10; i++) {
+			answer(play, "0");
+			idle(500);
+		}
+		waitUntil("the fine kept for later",
+				() -> PreferenceManager.getDefaultSharedPreferences(play).getInt("recklessbehaviour", 0) == 1);
+	}
+
+	@Test
+	public void theSideMenuLeadsBackToTheDashboard() {
+		GaragePlayActivity play = startGame("2", "3", "4", "5");
+		play.toggleMenu(null);
+		idle(600);
+		StudioGameTest.press(play, "Dashboard");
+		assertTrue(play.isFinishing());
+		assertEquals(DashBoardActivity.class.getName(), shadowOf(play).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

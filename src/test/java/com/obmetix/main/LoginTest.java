@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,12 +80,16 @@ public class LoginTest extends ServerTestBase {
 		assertEquals("Your account has been verified. You are online.",
 				login(a, a.organisationEditText.getText().toString(), "dan", "bass000"));
 		assertEquals(DashBoardActivity.class.getName(), next(a));
-		assertEquals("201", db.getUserID("dan", "bass000"));
-		List<?> shown = db.getData_for_Dashboard(db.getID("dan", "bass000"));
+		assertEquals("201", db.getUserID("dan", storedPassword()));
+		List<?> shown = db.getData_for_Dashboard(db.getID("dan", storedPassword()));
 		assertEquals("Bass Dan", shown.get(0));
 		assertEquals("1200", shown.get(2));
-		assertEquals(4, sessions("dan", "bass000"));
+		assertEquals(4, sessions("dan", storedPassword()));
 		waitUntil("the schedule", () -> db.getUserschedule("201").contains("SUCCESS"));
+		// neither the preferences nor the user row keep the typed password, and the server's reply stays in the app's own files
+		assertFalse(storedPassword().contains("bass000"));
+		assertFalse(db.checkifexists("dan", "bass000"));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "authenticateUser.txt").exists());
 	}
 
 	@Test
@@ -99,8 +105,8 @@ public class LoginTest extends ServerTestBase {
 		a.passwordEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		waitUntil("the dashboard", a::isFinishing);
 		assertEquals(DashBoardActivity.class.getName(), next(a));
-		assertEquals(2000, db.getCoinsFromUser(db.getID("amy", "rock123")));
-		assertEquals(4, sessions("amy", "rock123"));
+		assertEquals(2000, db.getCoinsFromUser(db.getID("amy", storedPassword())));
+		assertEquals(4, sessions("amy", storedPassword()));
 	}
 
 	@Test
@@ -111,6 +117,8 @@ public class LoginTest extends ServerTestBase {
 		assertEquals("Invalid Credentials", login(a, "Northfield Primary", "", "rock123"));
 		assertEquals("Your login details are correct but your organisation has not yet purchased the Mobile App bolt-on. "
 				+ "Please speak to the Manager of your Record Label.", login(a, "Hillcrest School", "eve", "keys111"));
+		assertEquals("Login failed. Check the organisation and the connection, then try again.",
+				login(a, "Nowhere School", "amy", "rock123"));
 		assertFalse(a.isFinishing());
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertFalse(db.checkifAnyUserexists());

@@ -47,7 +47,7 @@ public class MultiplayerTest extends ServerTestBase {
 		assertTrue(game.progressDialog.isShowing());
 		waitUntil("sessions refreshed", game::isFinishing);
 		assertFalse(game.progressDialog.isShowing());
-		assertEquals(4, db.getSessioninfo("amy", "rock123").getCount());
+		assertEquals(4, db.getSessioninfo("amy", storedPassword()).getCount());
 		assertEquals(DashBoardActivity.class.getName(), nextScreen(game));
 	}
 

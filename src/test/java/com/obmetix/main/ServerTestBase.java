@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.obmetix.stub.GameServer;
@@ -114,6 +115,11 @@ public abstract class ServerTestBase {
 		Intent dashboard = shadowOf(login).getNextStartedActivity();
 		assertEquals(DashBoardActivity.class.getName(), dashboard.getComponent().getClassName());
 		return dashboard;
+	}
+
+	/** The password as the last login keeps it for the local lookups, read where the screens read it. */
+	protected static String storedPassword() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("password", null);
 	}
 
 	protected static DashBoardActivity openDashBoard(String user, String password) {

@@ -119,9 +119,9 @@ public class StudioGameTest extends ServerTestBase {
 		assertEquals("1", result.getStringExtra("wrong"));
 		assertEquals(1501, server.coins(101)); // a studio coin per right answer
 		DatabaseHelper db = db();
-		assertEquals(1501, db.getCoinsFromUser(db.getID("amy", "rock123")));
+		assertEquals(1501, db.getCoinsFromUser(db.getID("amy", storedPassword())));
 		// the game counts one studio play in the session table
-		assertTrue(hasRow(db.getSessioninfo("amy", "rock123"), "studio", "1"));
+		assertTrue(hasRow(db.getSessioninfo("amy", storedPassword()), "studio", "1"));
 	}
 
 	static boolean hasRow(Cursor c, String gameType, String played) {
@@ -183,7 +183,19 @@ public class StudioGameTest extends ServerTestBase {
 		assertFalse(play.button5.isEnabled());
 		waitUntil("the fine", () -> server.coins(101) == 1000);
 		DatabaseHelper db = db();
-		waitUntil("the balance stored", () -> db.getCoinsFromUser(db.getID("amy", "rock123")) == 1000);
+		waitUntil("the balance stored", () -> db.getCoinsFromUser(db.getID("amy", storedPassword())) == 1000);
+	}
+
+	@Test
+	public void aFineTheServerCannotTakeIsKeptForLater() {
+		StudioPlayActivity play = startGame(playFromStudio(openDashBoard("amy", "rock123")));
+		server.stop();
+		for (int n = 0; n < 10; n++) {
+			answer(play, wrongAnswer(play));
+			idle(500);
+		}
+		waitUntil("the fine kept for later",
+				() -> PreferenceManager.getDefaultSharedPreferences(play).getInt("recklessbehaviour", 0) == 1);
 	}
 
 	@Test

@@ -106,6 +106,7 @@ public class StudioActivity extends Activity {
 					.newDocumentBuilder();
 
 			Document document = documentBuilder.parse(is);
+			is.close();
 			document.getDocumentElement().normalize();
 
 			// Every "game" element is checked. If several have id "Studio", the last one's tables
