@@ -16,10 +16,7 @@ public final class FileUtils {
 	 * Writes text to the file name in external storage.
 	 */
 	public static void writeToSdcard(String name, String text) {
-		try {
-			write(new File(Environment.getExternalStorageDirectory(), name), text);
-		} catch (Throwable ignored) {
-		}
+		writeToFile(Environment.getExternalStorageDirectory(), name, text);
 	}
 
 	/**
