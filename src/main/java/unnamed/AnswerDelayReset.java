@@ -3,9 +3,9 @@ package unnamed;
 final class AnswerDelayReset
   implements Runnable
 {
-  final AnswerSubmitListener outer;
+  final GarageAnswerSubmitListener outer;
 
-  AnswerDelayReset(AnswerSubmitListener outer)
+  AnswerDelayReset(GarageAnswerSubmitListener outer)
   {
     this.outer = outer;
   }

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import com.obmetix.main.StudioPlayActivity;
 
 /**
- * Countdown whose finish clears tableIndex, the wrong-answer count that AnswerSubmitListener2
+ * Countdown whose finish clears tableIndex, the wrong-answer count that StudioAnswerSubmitListener
  * compares with 10.
  */
 public final class ErrorPenaltyTimer extends CountDownTimer

@@ -7,13 +7,13 @@ import com.obmetix.main.ResultStudioActivity;
 import java.util.Hashtable;
 
 /**
- * Posted to the UI thread by GameTimer when the network is available.
+ * Posted to the UI thread by StudioGameTimer when the network is available.
  */
 final class GameSubmitRunnable implements Runnable {
-    final GameTimer timer;
+    final StudioGameTimer timer;
     private final DatabaseHelper database;
     
-    GameSubmitRunnable(final GameTimer timer, final DatabaseHelper database) {
+    GameSubmitRunnable(final StudioGameTimer timer, final DatabaseHelper database) {
         this.timer = timer;
         this.database = database;
     }
@@ -29,7 +29,7 @@ final class GameSubmitRunnable implements Runnable {
             new SinglePlayerUpdateTask(this.timer.activity).execute(new Void[0]);
         } catch (final Exception e) {
             // The fallback saves the score as an unprocessed row and opens results. Unlike
-            // GameTimer's offline branch, it does not store the answer payload.
+            // StudioGameTimer's offline branch, it does not store the answer payload.
             temp = new Hashtable<>();
             temp.put("user_id", this.timer.activity.userId);
             temp.put("game_name", this.timer.activity.gameType);

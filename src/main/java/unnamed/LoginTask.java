@@ -209,7 +209,7 @@ import org.json.JSONObject;
           }
           else
           {
-            activity.runOnUiThread(new InvalidCredentialsToast2(this));
+            activity.runOnUiThread(new EmptyCredentialsToast(this));
           }
           progressDialog.cancel();
       } catch (Exception localException) {

@@ -6,9 +6,9 @@ package unnamed;
  */
 final class ResetQuestionRunnable implements Runnable
 {
-  ResetQuestionRunnable(AnswerSubmitListener2 AnswerSubmitListener2)
+  ResetQuestionRunnable(StudioAnswerSubmitListener StudioAnswerSubmitListener)
   {
-	this.owner = AnswerSubmitListener2;
+	this.owner = StudioAnswerSubmitListener;
   }
   
   public final void run()
@@ -18,5 +18,5 @@ final class ResetQuestionRunnable implements Runnable
     this.owner.activity.promptValueView.setText("");
     this.owner.activity.submitButton.setEnabled(true);
   }
-final AnswerSubmitListener2 owner;
+final StudioAnswerSubmitListener owner;
 }

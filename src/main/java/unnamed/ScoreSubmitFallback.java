@@ -10,10 +10,10 @@ import java.util.Hashtable;
  * Starts score submission on the UI thread and falls back to local storage if starting it throws.
  */
 final class ScoreSubmitFallback implements Runnable {
-	final unnamed.GameTimer2 timer;
+	final unnamed.GarageGameTimer timer;
 	private final DatabaseHelper db;
 
-	ScoreSubmitFallback(unnamed.GameTimer2 gameTimer, DatabaseHelper db) {
+	ScoreSubmitFallback(unnamed.GarageGameTimer gameTimer, DatabaseHelper db) {
 		timer = gameTimer;
 		this.db = db;
 	}

@@ -55,7 +55,7 @@ public final class SinglePlayerUpdateTask extends AsyncTask<Void, Void, Void>
       {
         activity.lastMessage = jObject.getString("balance");
         activity.userService.updateCoins(activity.userId, activity.lastMessage);
-        activity.runOnUiThread(new UpdateSuccessToast2(this));
+        activity.runOnUiThread(new StudioUpdateSuccessToast(this));
       }else {
     	activity.runOnUiThread(new UpdateErrorToast(this));
       }    

@@ -49,7 +49,7 @@ public final class SubmitScoreTask extends AsyncTask<Void, Void, Void>
         {
           activity.pendingAnswer = responseJson.getString("balance");
           activity.dataService.updateCoins(activity.userId, activity.pendingAnswer);
-          activity.runOnUiThread(new UpdateSuccessToast(this));
+          activity.runOnUiThread(new GarageUpdateSuccessToast(this));
         }
         else
         {

@@ -60,7 +60,7 @@ import unnamed.StudioButtonListener;
 import unnamed.MultiplayerOneClickListener;
 import unnamed.MultiplayerTwoClickListener;
 import unnamed.ExitDialogConfirmListener;
-import unnamed.CancelDialogListener3;
+import unnamed.DashBoardCancelListener;
 import unnamed.SessionCheckTask;
 import unnamed.DatabaseHelper;
 
@@ -664,7 +664,7 @@ public class DashBoardActivity extends Activity  {
 		builder.setTitle("Confirm");
 		builder.setMessage("Are you sure want to exit ?");
 		builder.setPositiveButton("YES", new ExitDialogConfirmListener(this));
-		builder.setNegativeButton("NO", new CancelDialogListener3(this));
+		builder.setNegativeButton("NO", new DashBoardCancelListener(this));
 		builder.show();
 		
 	}

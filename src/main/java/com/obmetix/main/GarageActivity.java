@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import unnamed.DatabaseHelper;
 import unnamed.FinishGarageListener;
-import unnamed.CancelDialogListener4;
+import unnamed.GarageCancelListener;
 
 /**
  * Builds the list of times tables for the garage game from the stored schedule, falling back to
@@ -258,7 +258,7 @@ public class GarageActivity extends Activity {
 		builder.setTitle("Confirm");
 		builder.setMessage("Are you sure want to exit?");
 		builder.setPositiveButton("YES", new FinishGarageListener(this));
-		builder.setNegativeButton("NO", new CancelDialogListener4(this));
+		builder.setNegativeButton("NO", new GarageCancelListener(this));
 		builder.show();
 	}
 

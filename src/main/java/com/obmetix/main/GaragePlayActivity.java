@@ -39,13 +39,13 @@ import org.json.JSONObject;
 
 import unnamed.Key9Listener;
 import unnamed.ClearAnswerListener;
-import unnamed.AnswerSubmitListener;
+import unnamed.GarageAnswerSubmitListener;
 import unnamed.ExitDialogOkListener;
-import unnamed.CancelDialogListener;
+import unnamed.GaragePlayCancelListener;
 import unnamed.EmptyRunnable;
 import unnamed.OfflineToastRunnable;
 import unnamed.BackToMenuListener;
-import unnamed.NoOpDialogListener;
+import unnamed.GaragePlayNoOpListener;
 import unnamed.Key0Listener;
 import unnamed.Key1Listener;
 import unnamed.Key2Listener;
@@ -61,8 +61,8 @@ import unnamed.SoapResponse;
 import unnamed.SoapEnvelope;
 import unnamed.SoapTransport;
 import unnamed.DatabaseHelper;
-import unnamed.GameTimer2;
-import unnamed.GarageClickListener;
+import unnamed.GarageGameTimer;
+import unnamed.Key8Listener;
 
 public class GaragePlayActivity extends Activity {
 	public TextView fineText;
@@ -184,7 +184,7 @@ public class GaragePlayActivity extends Activity {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 		alertDialogBuilder.setTitle("Do you want to exit game?");
 		alertDialogBuilder.setPositiveButton("Yes",new BackToMenuListener(this));
-		alertDialogBuilder.setNegativeButton("No",new NoOpDialogListener(this));
+		alertDialogBuilder.setNegativeButton("No",new GaragePlayNoOpListener(this));
 		AlertDialog alertDialog = alertDialogBuilder.create();
 		alertDialog.show();
 	}
@@ -393,7 +393,7 @@ public class GaragePlayActivity extends Activity {
 		}
 		TextView tv = (TextView) findViewById(R.id.text_timer);
 
-		gameTimer = new GameTimer2(this, tv);
+		gameTimer = new GarageGameTimer(this, tv);
 		gameTimer.start();
 		button0.setOnClickListener(new Key0Listener(this));
 		button1.setOnClickListener(new Key1Listener(this));
@@ -403,10 +403,10 @@ public class GaragePlayActivity extends Activity {
 		button5.setOnClickListener(new Key5Listener(this));
 		button6.setOnClickListener(new Key6Listener(this));
 		button7.setOnClickListener(new Key7Listener(this));
-		button8.setOnClickListener(new GarageClickListener(this));
+		button8.setOnClickListener(new Key8Listener(this));
 		button9.setOnClickListener(new Key9Listener(this));
 		deleteButton.setOnClickListener(new ClearAnswerListener(this));
-		submitButton.setOnClickListener(new AnswerSubmitListener(this));
+		submitButton.setOnClickListener(new GarageAnswerSubmitListener(this));
 	}
 	@Override
 	public void onResume()
@@ -505,7 +505,7 @@ public class GaragePlayActivity extends Activity {
 		alertDialogBuilder.setMessage("Are you sure want to exit?");
 
 		alertDialogBuilder.setPositiveButton("YES", new ExitDialogOkListener(GaragePlayActivity.this));
-		alertDialogBuilder.setNegativeButton("NO", new CancelDialogListener(this));
+		alertDialogBuilder.setNegativeButton("NO", new GaragePlayCancelListener(this));
 
 		alertDialogBuilder.show();
 	}

@@ -32,7 +32,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import unnamed.AfterPurchaseTabListener;
 import unnamed.BeforePurchaseTabListener;
-import unnamed.DialogCancelListener;
+import unnamed.LeaderBoardCancelListener;
 import unnamed.DatabaseHelper;
 import unnamed.FileUtils;
 import unnamed.HttpHeader;
@@ -349,7 +349,7 @@ public class LeaderBoardActivity extends Activity {
 		alertdialogbuilder.setMessage("Are you sure want to exit?");
 		alertdialogbuilder.setPositiveButton("YES",
 				new UpdateScoreDialogListener(this));
-		alertdialogbuilder.setNegativeButton("NO", new DialogCancelListener(
+		alertdialogbuilder.setNegativeButton("NO", new LeaderBoardCancelListener(
 				this));
 		alertdialogbuilder.show();
 	}

@@ -28,9 +28,9 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import unnamed.MultiplayerLongClickListener;
 import unnamed.MultiplayerBackToDashboardListener;
-import unnamed.NoOpDialogListener2;
+import unnamed.MultiplayerNoOpListener;
 import unnamed.LogoutDialogListener;
-import unnamed.CancelDialogListener2;
+import unnamed.MultiplayerCancelListener;
 import unnamed.MultiplayerLoadTask;
 import unnamed.HttpHeader;
 import unnamed.NetworkException;
@@ -85,7 +85,7 @@ import unnamed.DatabaseHelper;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		 builder.setTitle("Do you want to exit game?");
 		 builder.setPositiveButton ( "Yes", new  MultiplayerBackToDashboardListener(this));
-		 builder.setNegativeButton ( "No", new NoOpDialogListener2(this));
+		 builder.setNegativeButton ( "No", new MultiplayerNoOpListener(this));
 		 AlertDialog alert = builder.create();
 		 alert.show();
 		
@@ -302,7 +302,7 @@ public void toggleMenu(View v){
 		 builder.setTitle("Confirm");
 		 builder.setMessage("Are you sure want to exit?");
 		 builder.setPositiveButton ( "YES", new LogoutDialogListener(this));
-		 builder.setNegativeButton ( "NO", new CancelDialogListener2(this));
+		 builder.setNegativeButton ( "NO", new MultiplayerCancelListener(this));
 		 builder.show();
     }
 }

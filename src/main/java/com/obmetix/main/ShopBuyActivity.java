@@ -40,7 +40,7 @@ import unnamed.PurchaseThread;
 import unnamed.ShopBuyConfirmListener;
 import unnamed.BackPressListener;
 import unnamed.ShopExitConfirmListener;
-import unnamed.DialogCancelListener2;
+import unnamed.ShopBuyCancelListener;
 
 /**
  * Purchase confirmation screen for one prop. It shows the prop name, the user's balance, the price
@@ -351,7 +351,7 @@ public class ShopBuyActivity extends Activity {
         alert.setMessage("Are you sure want to exit?");
         
         alert.setPositiveButton("YES", new ShopExitConfirmListener(this));
-        alert.setNegativeButton("NO", new DialogCancelListener2(this));  
+        alert.setNegativeButton("NO", new ShopBuyCancelListener(this));  
         alert.show();
 	}
 }

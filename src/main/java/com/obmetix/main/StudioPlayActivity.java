@@ -35,11 +35,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.GameTimer;
+import unnamed.StudioGameTimer;
 import unnamed.Digit8ClickListener;
 import unnamed.Digit9ClickListener;
 import unnamed.BackspaceClickListener;
-import unnamed.AnswerSubmitListener2;
+import unnamed.StudioAnswerSubmitListener;
 import unnamed.ExitToStudioListener;
 import unnamed.DismissDialogListener;
 import unnamed.Digit0ClickListener;
@@ -305,7 +305,7 @@ public class StudioPlayActivity extends Activity{
 		TextView textCountdown;
 		textCountdown = (TextView) findViewById(R.id.text_timer);
 
-		displayTimer = new GameTimer(StudioPlayActivity.this, textCountdown);
+		displayTimer = new StudioGameTimer(StudioPlayActivity.this, textCountdown);
 		displayTimer.start();
 
 		button0.setOnClickListener(new Digit0ClickListener(this));
@@ -319,7 +319,7 @@ public class StudioPlayActivity extends Activity{
 		button8.setOnClickListener(new Digit8ClickListener(this));
 		button9.setOnClickListener(new Digit9ClickListener(this));
 		deleteButton.setOnClickListener(new BackspaceClickListener(this));
-		submitButton.setOnClickListener(new AnswerSubmitListener2(this));
+		submitButton.setOnClickListener(new StudioAnswerSubmitListener(this));
 		
 	}
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.obmetix.main.GarageActivity;
 
-public final class CancelDialogListener4 implements android.content.DialogInterface.OnClickListener {
+public final class GarageCancelListener implements android.content.DialogInterface.OnClickListener {
 
-	public CancelDialogListener4(GarageActivity garageactivity) {
+	public GarageCancelListener(GarageActivity garageactivity) {
 		activity = garageactivity;
 	}
 

@@ -19,11 +19,11 @@ import org.json.JSONException;
 /**
  * Countdown for one studio round: 62000 ms in total, ticking every 1000 ms.
  */
-public final class GameTimer extends CountDownTimer {
+public final class StudioGameTimer extends CountDownTimer {
     final StudioPlayActivity activity;
     private final TextView timerText;
     
-    public GameTimer(final StudioPlayActivity activity, final TextView textView) {
+    public StudioGameTimer(final StudioPlayActivity activity, final TextView textView) {
         super(62000, 1000);
         this.activity = activity;
         this.timerText = textView;

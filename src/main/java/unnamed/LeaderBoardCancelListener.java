@@ -7,9 +7,9 @@ import com.obmetix.main.LeaderBoardActivity;
 /**
  * Calling cancel, rather than dismiss, also fires the dialog's cancel listener.
  */
-public final class DialogCancelListener implements DialogInterface.OnClickListener {
+public final class LeaderBoardCancelListener implements DialogInterface.OnClickListener {
 
-	public DialogCancelListener( final LeaderBoardActivity activity ) {
+	public LeaderBoardCancelListener( final LeaderBoardActivity activity ) {
 		this.activity = activity;
 	}
 	

@@ -16,11 +16,11 @@ import java.util.Collections;
  * Handles the submit button. It scores the typed answer against tableMap, records it with the time
  * taken, updates the counters, and then advances or shows the correct answer.
  */
-public final class AnswerSubmitListener2 implements View.OnClickListener
+public final class StudioAnswerSubmitListener implements View.OnClickListener
 {
   final StudioPlayActivity activity;
   
-  public AnswerSubmitListener2(StudioPlayActivity activity)
+  public StudioAnswerSubmitListener(StudioPlayActivity activity)
   {
     this.activity = activity;
   }
@@ -177,7 +177,7 @@ public final class AnswerSubmitListener2 implements View.OnClickListener
         this.activity.submitButton.setEnabled(false);
         // Same feedback as the empty-queue case, but after 500 ms it moves on to the next queued
         // question instead of repeating this one.
-        new Handler().postDelayed(new NextQuestionRunnable2(this), 500L);
+        new Handler().postDelayed(new StudioNextQuestionRunnable(this), 500L);
         if (this.activity.tableIndex == 10)
         {
           this.activity.linearLayout.setBackgroundColor(-65536);

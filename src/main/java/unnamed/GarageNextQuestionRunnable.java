@@ -2,12 +2,12 @@ package unnamed;
 
 import com.obmetix.main.GaragePlayActivity;
 
-final class NextQuestionRunnable
+final class GarageNextQuestionRunnable
   implements Runnable
 {
-  final AnswerSubmitListener outer;
+  final GarageAnswerSubmitListener outer;
 
-  NextQuestionRunnable(AnswerSubmitListener outer)
+  GarageNextQuestionRunnable(GarageAnswerSubmitListener outer)
   {
     this.outer = outer;
   }

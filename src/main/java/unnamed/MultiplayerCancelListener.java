@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.obmetix.main.MultiplayergameActivity;
 
-  public final class NoOpDialogListener2
+  public final class MultiplayerCancelListener
     implements DialogInterface.OnClickListener
   {
-    public NoOpDialogListener2(MultiplayergameActivity multiplayergameactivity)
+    public MultiplayerCancelListener(MultiplayergameActivity multiplayergameactivity)
     {
       activity = multiplayergameactivity;
     }
@@ -15,6 +15,7 @@ import com.obmetix.main.MultiplayergameActivity;
     @Override
     public final void onClick(DialogInterface dialog, int id)
     {
+      dialog.cancel();
     }
     
     final MultiplayergameActivity activity;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.obmetix.main.GaragePlayActivity;
 
-public final class GarageClickListener implements android.view.View.OnClickListener {
+public final class Key8Listener implements android.view.View.OnClickListener {
 	final GaragePlayActivity activity;
 
-	public GarageClickListener(GaragePlayActivity activity) {
+	public Key8Listener(GaragePlayActivity activity) {
 		this.activity = activity;
 	}
 

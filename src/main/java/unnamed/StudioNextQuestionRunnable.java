@@ -7,11 +7,11 @@ import com.obmetix.main.StudioPlayActivity;
 /**
  * Runs 500 ms after a wrong answer. It advances to the next queued question and re-enables submit.
  */
-final class NextQuestionRunnable2 implements Runnable
+final class StudioNextQuestionRunnable implements Runnable
 {
-  NextQuestionRunnable2(AnswerSubmitListener2 AnswerSubmitListener2)
+  StudioNextQuestionRunnable(StudioAnswerSubmitListener StudioAnswerSubmitListener)
   {
-	this.owner = AnswerSubmitListener2;
+	this.owner = StudioAnswerSubmitListener;
   }
   
   public final void run()
@@ -33,5 +33,5 @@ final class NextQuestionRunnable2 implements Runnable
     this.owner.activity.promptValueView.setText("");
     this.owner.activity.submitButton.setEnabled(true);
   }
-final AnswerSubmitListener2 owner;
+final StudioAnswerSubmitListener owner;
 }

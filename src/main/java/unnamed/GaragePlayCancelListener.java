@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.obmetix.main.GaragePlayActivity;
 
-public final class CancelDialogListener
+public final class GaragePlayCancelListener
   implements DialogInterface.OnClickListener
 {
   final GaragePlayActivity activity;
 
-  public CancelDialogListener(GaragePlayActivity activity)
+  public GaragePlayCancelListener(GaragePlayActivity activity)
   {
     this.activity = activity;
   }

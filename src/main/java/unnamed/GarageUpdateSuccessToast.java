@@ -2,12 +2,12 @@ package unnamed;
 
 import android.widget.Toast;
 
-final class UpdateSuccessToast
+final class GarageUpdateSuccessToast
   implements Runnable
 {
   final SubmitScoreTask outer;
 
-  UpdateSuccessToast(SubmitScoreTask outer)
+  GarageUpdateSuccessToast(SubmitScoreTask outer)
   {
     this.outer = outer;
   }

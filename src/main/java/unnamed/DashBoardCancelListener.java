@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.obmetix.main.DashBoardActivity;
 
-public final class CancelDialogListener3 implements DialogInterface.OnClickListener {
+public final class DashBoardCancelListener implements DialogInterface.OnClickListener {
 	final DashBoardActivity dashboard;
 	
-	public CancelDialogListener3(DashBoardActivity activity) {
+	public DashBoardCancelListener(DashBoardActivity activity) {
 		this.dashboard = activity;
 	}
 

@@ -12,11 +12,11 @@ import com.obmetix.main.ResultActivity;
 import java.util.HashMap;
 import java.util.Hashtable;
 
-public final class GameTimer2 extends CountDownTimer {
+public final class GarageGameTimer extends CountDownTimer {
 	final GaragePlayActivity activity;
 	private final TextView display;
 
-	public GameTimer2(GaragePlayActivity activity, TextView display) {
+	public GarageGameTimer(GaragePlayActivity activity, TextView display) {
 		// 61 s with 1 s ticks: the first tick has about 60999 ms left and shows "60".
 		super(61000, 1000);
 		this.activity = activity;

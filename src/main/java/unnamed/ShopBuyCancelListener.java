@@ -8,10 +8,10 @@ import com.obmetix.main.ShopBuyActivity;
  * Negative button. It only cancels the dialog and leaves the activity and its database client
  * open.
  */
-public final class DialogCancelListener2 implements DialogInterface.OnClickListener {
+public final class ShopBuyCancelListener implements DialogInterface.OnClickListener {
     final ShopBuyActivity activity;
     
-    public DialogCancelListener2(ShopBuyActivity activity) {
+    public ShopBuyCancelListener(ShopBuyActivity activity) {
         this.activity = activity;
     }
     

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.widget.Toast;
 
-  final class InvalidCredentialsToast2
+  final class EmptyCredentialsToast
     implements Runnable
   {
-    InvalidCredentialsToast2(LoginTask logintask) { task = logintask; }
+    EmptyCredentialsToast(LoginTask logintask) { task = logintask; }
     
     @Override
     public final void run()

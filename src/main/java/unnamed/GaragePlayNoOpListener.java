@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.obmetix.main.GaragePlayActivity;
 
-public final class NoOpDialogListener
+public final class GaragePlayNoOpListener
   implements DialogInterface.OnClickListener
 {
   final GaragePlayActivity activity;
 
-  public NoOpDialogListener(GaragePlayActivity activity)
+  public GaragePlayNoOpListener(GaragePlayActivity activity)
   {
     this.activity = activity;
   }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.obmetix.main.MultiplayergameActivity;
 
-  public final class CancelDialogListener2
+  public final class MultiplayerNoOpListener
     implements DialogInterface.OnClickListener
   {
-    public CancelDialogListener2(MultiplayergameActivity multiplayergameactivity)
+    public MultiplayerNoOpListener(MultiplayergameActivity multiplayergameactivity)
     {
       activity = multiplayergameactivity;
     }
@@ -15,7 +15,6 @@ import com.obmetix.main.MultiplayergameActivity;
     @Override
     public final void onClick(DialogInterface dialog, int id)
     {
-      dialog.cancel();
     }
     
     final MultiplayergameActivity activity;

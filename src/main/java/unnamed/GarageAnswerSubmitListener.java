@@ -12,12 +12,12 @@ import com.obmetix.main.GaragePlayActivity;
 
 import java.util.Collections;
 
-public final class AnswerSubmitListener
+public final class GarageAnswerSubmitListener
   implements View.OnClickListener
 {
   final GaragePlayActivity activity;
 
-  public AnswerSubmitListener(GaragePlayActivity activity)
+  public GarageAnswerSubmitListener(GaragePlayActivity activity)
   {
     this.activity = activity;
   }
@@ -148,7 +148,7 @@ public final class AnswerSubmitListener
           spannableBuilder.append(answerSpan);
           this.activity.answer.setText(spannableBuilder, TextView.BufferType.SPANNABLE);
           this.activity.submitButton.setEnabled(false);
-          new Handler().postDelayed(new NextQuestionRunnable(this), 500L);
+          new Handler().postDelayed(new GarageNextQuestionRunnable(this), 500L);
           if (this.activity.round == 10)
           {
             GaragePlayActivity.getButtonContainer(this.activity).setBackgroundColor(highlightColor);

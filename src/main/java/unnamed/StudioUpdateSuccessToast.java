@@ -5,9 +5,9 @@ import android.widget.Toast;
 /**
  * Shows the success toast for SinglePlayerUpdateTask on the UI thread.
  */
-final class UpdateSuccessToast2 implements Runnable
+final class StudioUpdateSuccessToast implements Runnable
 {
-  UpdateSuccessToast2(SinglePlayerUpdateTask SinglePlayerUpdateTask)
+  StudioUpdateSuccessToast(SinglePlayerUpdateTask SinglePlayerUpdateTask)
   {
 	this.task = SinglePlayerUpdateTask;
   }
