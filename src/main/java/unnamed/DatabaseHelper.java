@@ -71,40 +71,40 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public final void onCreate(SQLiteDatabase sqlitedatabase) {
-		String stringBuilder = "CREATE TABLE IF NOT EXISTS user(id INTEGER PRIMARY KEY NOT NULL,user_id INT NULL,image TEXT NULL,image_name TEXT NULL,email TEXT NULL,username TEXT NULL,salutation TEXT NULL,first_name TEXT NOT NULL,last_name TEXT NOT NULL,cleartext_password TEXT NULL,password TEXT NOT NULL,reset_key TEXT NULL,coins INTEGER NOT NULL DEFAULT '0',total_coins INTEGER NOT NULL DEFAULT '0',status TEXT CHECK( status IN ('active','suspended') ) NOT NULL DEFAULT 'suspended',question_cache TEXT NULL,created_at INTEGER NULL,updated_at INTEGER NOT NULL,rank INTEGER NULL,rockstar_name TEXT NULL,rockstar_status TEXT NULL,band_id TEXT NULL,band_name TEXT NULL,password6 TEXT NULL)";
-		String s1 = "CREATE TABLE IF NOT EXISTS answer(id INTEGER PRIMARY KEY NOT NULL,user_id INT NULL,var1 INT NOT NULL,var2 INT NOT NULL,operator TEXT NOT NULL,response TEXT NULL,is_correct TEXT CHECK( is_correct IN ('y','n') ) NOT NULL DEFAULT 'n',time TEXT NULL,coins INT NULL,created_at INT NULL,game_name TEXT NOT NULL,is_processed TEXT CHECK( is_processed IN ('y','n') ) NOT NULL DEFAULT 'n')";
-		String s2 = "CREATE TABLE IF NOT EXISTS score(user_id INTEGER PRIMARY KEY NOT NULL,garage_score INT NOT NULL,studio_score INT NOT NULL,player_status TEXT NULL)";
-		String query = "CREATE TABLE IF NOT EXISTS shop(shop_id INTEGER PRIMARY KEY NOT NULL,image_name TEXT NULL,image TEXT NULL,name TEXT NULL,coins INTEGER NOT NULL DEFAULT '0',key INTEGER NOT NULL DEFAULT '0',image_type INTEGER NOT NULL  DEFAULT '111' ,is_processed TEXT CHECK( is_processed IN ('y','n') ) NULL)";
-		String s4 = "CREATE TABLE IF NOT EXISTS avatar(avatar_id INTEGER PRIMARY KEY NOT NULL,prop_id TEXT NULL,prop_image_name TEXT NULL,prop_image TEXT NULL,prop_name TEXT NULL,coins TEXT NULL,depth TEXT NULL,is_processed TEXT NULL)";
-		String s5 = "CREATE TABLE IF NOT EXISTS player_score(id INTEGER PRIMARY KEY NOT NULL,user_id TEXT NULL,game_name TEXT NULL,coins TEXT NULL,created_at TEXT NULL,is_processed TEXT NULL)";
-		String s6 = "CREATE TABLE IF NOT EXISTS game_schedule(id INTEGER PRIMARY KEY NOT NULL,user_id TEXT NULL,game_response TEXT NULL,created_at TEXT NULL,is_processed TEXT NULL)";
-		String s7 = "CREATE TABLE IF NOT EXISTS " + organisationTable + " (organisationname TEXT)";
-		String s8 = "CREATE TABLE IF NOT EXISTS " + imageDownloadedDateTable + " (downloadedatetime TEXT)";
-		String s9 = "CREATE TABLE IF NOT EXISTS   " + sessionInfoTable + " (username TEXT, "+ " password "
+		String createUserTable = "CREATE TABLE IF NOT EXISTS user(id INTEGER PRIMARY KEY NOT NULL,user_id INT NULL,image TEXT NULL,image_name TEXT NULL,email TEXT NULL,username TEXT NULL,salutation TEXT NULL,first_name TEXT NOT NULL,last_name TEXT NOT NULL,cleartext_password TEXT NULL,password TEXT NOT NULL,reset_key TEXT NULL,coins INTEGER NOT NULL DEFAULT '0',total_coins INTEGER NOT NULL DEFAULT '0',status TEXT CHECK( status IN ('active','suspended') ) NOT NULL DEFAULT 'suspended',question_cache TEXT NULL,created_at INTEGER NULL,updated_at INTEGER NOT NULL,rank INTEGER NULL,rockstar_name TEXT NULL,rockstar_status TEXT NULL,band_id TEXT NULL,band_name TEXT NULL,password6 TEXT NULL)";
+		String createAnswerTable = "CREATE TABLE IF NOT EXISTS answer(id INTEGER PRIMARY KEY NOT NULL,user_id INT NULL,var1 INT NOT NULL,var2 INT NOT NULL,operator TEXT NOT NULL,response TEXT NULL,is_correct TEXT CHECK( is_correct IN ('y','n') ) NOT NULL DEFAULT 'n',time TEXT NULL,coins INT NULL,created_at INT NULL,game_name TEXT NOT NULL,is_processed TEXT CHECK( is_processed IN ('y','n') ) NOT NULL DEFAULT 'n')";
+		String createScoreTable = "CREATE TABLE IF NOT EXISTS score(user_id INTEGER PRIMARY KEY NOT NULL,garage_score INT NOT NULL,studio_score INT NOT NULL,player_status TEXT NULL)";
+		String createShopTable = "CREATE TABLE IF NOT EXISTS shop(shop_id INTEGER PRIMARY KEY NOT NULL,image_name TEXT NULL,image TEXT NULL,name TEXT NULL,coins INTEGER NOT NULL DEFAULT '0',key INTEGER NOT NULL DEFAULT '0',image_type INTEGER NOT NULL  DEFAULT '111' ,is_processed TEXT CHECK( is_processed IN ('y','n') ) NULL)";
+		String createAvatarTable = "CREATE TABLE IF NOT EXISTS avatar(avatar_id INTEGER PRIMARY KEY NOT NULL,prop_id TEXT NULL,prop_image_name TEXT NULL,prop_image TEXT NULL,prop_name TEXT NULL,coins TEXT NULL,depth TEXT NULL,is_processed TEXT NULL)";
+		String createPlayerScoreTable = "CREATE TABLE IF NOT EXISTS player_score(id INTEGER PRIMARY KEY NOT NULL,user_id TEXT NULL,game_name TEXT NULL,coins TEXT NULL,created_at TEXT NULL,is_processed TEXT NULL)";
+		String createGameScheduleTable = "CREATE TABLE IF NOT EXISTS game_schedule(id INTEGER PRIMARY KEY NOT NULL,user_id TEXT NULL,game_response TEXT NULL,created_at TEXT NULL,is_processed TEXT NULL)";
+		String createOrganisationTable = "CREATE TABLE IF NOT EXISTS " + organisationTable + " (organisationname TEXT)";
+		String createImageDownloadedDateTable = "CREATE TABLE IF NOT EXISTS " + imageDownloadedDateTable + " (downloadedatetime TEXT)";
+		String createSessionInfoTable = "CREATE TABLE IF NOT EXISTS   " + sessionInfoTable + " (username TEXT, "+ " password "
 				+ " TEXT, " + " sessionstarttime TEXT, sessionendtime TEXT" + " , game_type TEXT," + " number_of_games TEXT," 
 				+ " game_played TEXT)";
-		sqlitedatabase.execSQL(stringBuilder);
-		sqlitedatabase.execSQL(s1);
-		sqlitedatabase.execSQL(s2);
-		sqlitedatabase.execSQL(query);
-		sqlitedatabase.execSQL(s4);
-		sqlitedatabase.execSQL(s5);
-		sqlitedatabase.execSQL(s6);
-		sqlitedatabase.execSQL(s7);
-		sqlitedatabase.execSQL(s8);
-		sqlitedatabase.execSQL(s9);
+		sqlitedatabase.execSQL(createUserTable);
+		sqlitedatabase.execSQL(createAnswerTable);
+		sqlitedatabase.execSQL(createScoreTable);
+		sqlitedatabase.execSQL(createShopTable);
+		sqlitedatabase.execSQL(createAvatarTable);
+		sqlitedatabase.execSQL(createPlayerScoreTable);
+		sqlitedatabase.execSQL(createGameScheduleTable);
+		sqlitedatabase.execSQL(createOrganisationTable);
+		sqlitedatabase.execSQL(createImageDownloadedDateTable);
+		sqlitedatabase.execSQL(createSessionInfoTable);
 		String createAnswerEntriesRecord = "CREATE TABLE IF NOT EXISTS   "
 				+ playerAnswersTable + " (id INTEGER PRIMARY KEY autoincrement,"+ "userid TEXT, "+ " answerEntriesJsonData "
 				+ " TEXT)";
 		sqlitedatabase.execSQL(createAnswerEntriesRecord);
 	}
 
-	public final void addorganisationinfo(String organisationName) {
+	public final void addorganisationinfo(String organisationJson) {
 		try 
 		{
 			SQLiteDatabase db = this.getWritableDatabase();
 			String QueryAdd = "INSERT INTO " + organisationTable + " VALUES ('"
-					+ escape(organisationName) + "')";
+					+ escape(organisationJson) + "')";
 			db.execSQL(QueryAdd);
 			db.close();
 		} catch (Exception exu) {
@@ -113,10 +113,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
 	}
 
-	public final void addImagedownoadeddateinfo(String downLoadDtDate) {
+	public final void addImagedownloadeddateinfo(String downloadDateTime) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		String QueryAdd = "INSERT INTO " + imageDownloadedDateTable
-				+ " VALUES ('" + escape(downLoadDtDate) + "')";
+				+ " VALUES ('" + escape(downloadDateTime) + "')";
 		db.execSQL(QueryAdd);
 		db.close();
 	}
@@ -145,27 +145,26 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	public final String getorganisationjsondata() {
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor c = db.rawQuery("SELECT * FROM " + organisationTable, null);
-		String organisationnameval = "";
+		String organisationJson = "";
 		if (c.moveToNext()) {
-			organisationnameval = c.getString(0);
+			organisationJson = c.getString(0);
 		}
 		c.close();
-		return organisationnameval;
+		return organisationJson;
 	}
 
 	public final String getdownloadedatetimedata() {
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor c = db.rawQuery("SELECT * FROM " + imageDownloadedDateTable,
 				null);
-		String downloadateime = "";
+		String downloadDateTime = "";
 		while (c.moveToNext()) {
-			downloadateime = c.getString(0);
+			downloadDateTime = c.getString(0);
 			c.close();
-			return downloadateime;
+			return downloadDateTime;
 		}
 		c.close();
-		downloadateime = "ALL";
-		return downloadateime;
+		return "ALL";
 	}
 
 	public final Cursor getSessioninfo(String username, String password) {
@@ -179,13 +178,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public final Cursor getSessioninfowithTime(String username,
-			String password, String startTime, String endTime, String game_Type) {
+			String password, String startTime, String endTime, String gameType) {
 		SQLiteDatabase db = this.getReadableDatabase();
 		String selectQuery = "SELECT * FROM " + sessionInfoTable
 				+ " where username = '" + escape(username) + "' and " + "password = '"
 				+ escape(password) + "' and sessionstarttime = '" + escape(startTime)
 				+ "' and sessionendtime = '" + escape(endTime) + "' and game_type = '"
-				+ escape(game_Type) + "' ";
+				+ escape(gameType) + "' ";
 
 		Cursor c = db.rawQuery(selectQuery, null);
 
@@ -235,7 +234,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase sqlitedatabase, int i, int j) {
+	public final void onUpgrade(SQLiteDatabase sqlitedatabase, int oldVersion, int newVersion) {
 		sqlitedatabase.execSQL("DROP TABLE IF EXISTS user");
 		sqlitedatabase.execSQL("DROP TABLE IF EXISTS answer");
 		sqlitedatabase.execSQL("DROP TABLE IF EXISTS score");
@@ -248,23 +247,23 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		onCreate(sqlitedatabase);
 	}
 
-	public final int getCurrentUsesrID(String s, String s1) {
-		String query = "SELECT user_id  FROM user WHERE username = '" + escape(s)
-				+ "' AND password = '" + escape(s1) + "'";
-		int j = 0;
+	public final int getCurrentUserID(String username, String password) {
+		String query = "SELECT user_id  FROM user WHERE username = '" + escape(username)
+				+ "' AND password = '" + escape(password) + "'";
+		int userId = 0;
 		SQLiteDatabase sqlitedatabase = getWritableDatabase();
 		Cursor cursor = sqlitedatabase.rawQuery(query, null);
 		if (cursor.moveToFirst()) {
-			j = cursor.getInt(cursor.getColumnIndex("user_id"));
+			userId = cursor.getInt(cursor.getColumnIndex("user_id"));
 			sqlitedatabase.close();
 		}
 		cursor.close();
-		return j;
+		return userId;
 	}
 
-	public final boolean checkifexists(String s, String s1) {
-		String query = "SELECT  * FROM user WHERE username = '" + escape(s)
-				+ "' AND password = '" + escape(s1) + "'";
+	public final boolean checkifexists(String username, String password) {
+		String query = "SELECT  * FROM user WHERE username = '" + escape(username)
+				+ "' AND password = '" + escape(password) + "'";
 		boolean flag;
 		SQLiteDatabase sqlitedatabase = getWritableDatabase();
 		Cursor cursor = sqlitedatabase.rawQuery(query, null);
@@ -279,8 +278,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		return flag;
 	}
 
-	public final boolean checkifexistsusername(String s) {
-		String query = "SELECT  * FROM user WHERE username = '" + escape(s) + "'";
+	public final boolean checkifexistsusername(String username) {
+		String query = "SELECT  * FROM user WHERE username = '" + escape(username) + "'";
 		boolean flag;
 		SQLiteDatabase sqlitedatabase = getWritableDatabase();
 		Cursor cursor = sqlitedatabase.rawQuery(query, null);
@@ -349,11 +348,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		sqlitedatabase.close();
 	}
 
-	public final void updatepassword(String userName, String pass, String userCoin,
+	public final void updatepassword(String userName, String password, String userCoin,
 			String userID, String imagename, String bandidIN, String bandnameIN, String image, String rockstarName, String rockstarStatus) {
 		SQLiteDatabase sqlitedatabase = getWritableDatabase();
 		ContentValues contentvalues = new ContentValues();
-		contentvalues.put("password", pass);
+		contentvalues.put("password", password);
 		contentvalues.put("coins", userCoin);
 		contentvalues.put("user_id", userID);
 		contentvalues.put("image_name", imagename);
@@ -367,7 +366,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		sqlitedatabase.close();
 	}
 
-	public final void updatecoins(String userName, String pass, String userCoin,
+	public final void updatecoins(String userName, String password, String userCoin,
 			String userID, String imagename, String bandidIN, String bandnameIN, String image, String rockstarName, String rockstarStatus) {
 		SQLiteDatabase sqlitedatabase = getWritableDatabase();
 		ContentValues contentvalues = new ContentValues();
@@ -393,74 +392,72 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		sqlitedatabase.close();
 	}
 
-	public final Cursor updatescore() {
+	public final Cursor getUnprocessedScores() {
 		SQLiteDatabase sqlitedatabase = getWritableDatabase();
-		String s = "is_processed like '%n%'";
-		return sqlitedatabase.query("player_score", null, s, null, null, null,
+		String selection = "is_processed like '%n%'";
+		return sqlitedatabase.query("player_score", null, selection, null, null, null,
 				null);
 	}
 
-	public final String getBandID(String s, String s1) {
-		Object obj = null;
-		String query = "SELECT band_id  FROM user WHERE username = '" + escape(s)
-				+ "' AND password = '" + escape(s1) + "'";
+	public final String getBandID(String username, String password) {
+		String bandId = null;
+		String query = "SELECT band_id  FROM user WHERE username = '" + escape(username)
+				+ "' AND password = '" + escape(password) + "'";
 		SQLiteDatabase sqlitedatabase = getWritableDatabase();
-		Object obj1 = sqlitedatabase.rawQuery(query, null);
-		if (((Cursor) (obj1)).moveToFirst()) {
-			obj = ((Cursor) (obj1)).getString(((Cursor) (obj1))
+		Cursor cursor = sqlitedatabase.rawQuery(query, null);
+		if (cursor.moveToFirst()) {
+			bandId = cursor.getString(cursor
 					.getColumnIndex("band_id"));
-			((Cursor) (obj1)).close();
+			cursor.close();
 			sqlitedatabase.close();
 		}
-		if (obj == null || ((String) (obj)).length() <= 0)
+		if (bandId == null || bandId.length() <= 0)
 			return "0";
-		else
-			obj1 = obj;
-		return ((String) (obj1));
+		return bandId;
 	}
 
-	public final String getpassword(String s, String s1) {
-		String s2 = null;
-		String query = "SELECT password FROM user WHERE username = '" + escape(s) + "'";
+	public final String getpassword(String username, String password) {
+		String storedPassword = null;
+		String query = "SELECT password FROM user WHERE username = '" + escape(username) + "'";
 		SQLiteDatabase sqlitedatabase = getWritableDatabase();
 		Cursor cursor = sqlitedatabase.rawQuery(query, null);
 		if (cursor.moveToFirst()) {
-			s2 = cursor.getString(cursor.getColumnIndex("password"));
+			storedPassword = cursor.getString(cursor.getColumnIndex("password"));
 			cursor.close();
 			sqlitedatabase.close();
 		}
-		return s2;
+		return storedPassword;
 	}
 
-	public final String getUserschedule(String s) {
+	public final String getUserschedule(String userId) {
 		String query = "SELECT game_response FROM game_schedule WHERE user_id = '"
-				+ escape(s) + "'";
-		String dummy = "NO DATA";
+				+ escape(userId) + "'";
+		String schedule = "NO DATA";
 		SQLiteDatabase sqlitedatabase = getWritableDatabase();
 		Cursor cursor = sqlitedatabase.rawQuery(query, null);
 		if (cursor.moveToFirst()) {
-			dummy = cursor.getString(cursor.getColumnIndex("game_response"));
+			schedule = cursor.getString(cursor.getColumnIndex("game_response"));
 			cursor.close();
 			sqlitedatabase.close();
 		}
-		return dummy;
+		return schedule;
 	}
 
-	public final String getUserID(String s, String s1) {
-		String query = "SELECT user_id FROM user WHERE username = '" + escape(s)
-				+ "' AND password = '" + escape(s1) + "'";
-		String s2 = null;
+	public final String getUserID(String username, String password) {
+		String query = "SELECT user_id FROM user WHERE username = '" + escape(username)
+				+ "' AND password = '" + escape(password) + "'";
+		String userId = null;
 		SQLiteDatabase sqlitedatabase = getWritableDatabase();
 		Cursor cursor = sqlitedatabase.rawQuery(query, null);
 		if (cursor.moveToFirst()) {
-			s2 = cursor.getString(cursor.getColumnIndex("user_id"));
+			userId = cursor.getString(cursor.getColumnIndex("user_id"));
 			cursor.close();
 			sqlitedatabase.close();
 		}
-		return s2;
+		return userId;
 	}
 
-	public final int updatescorelocally(String userId) {
+	public final int getUnprocessedCoins(String userId) {
 		int total = 0;
 		SQLiteDatabase sqlitedatabase = getWritableDatabase();
 		Cursor cursor = sqlitedatabase.query("player_score", null,
@@ -505,27 +502,27 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	public final List getData_for_Dashboard(int id) {
 		String query = "SELECT rockstar_status,coins,rockstar_name,image  FROM user WHERE id = '"
 				+ id + "'";
-		String s = "";
-		String s1 = "";
+		String rockstarStatus = "";
+		String rockstarName = "";
 		int totalcoins = 0;
 		String allimage = null;
 		SQLiteDatabase sqlitedatabase = getWritableDatabase();
 		Cursor cursor = sqlitedatabase.rawQuery(query, null);
 		if (cursor.moveToFirst()) {
 			do {
-				s = cursor
+				rockstarStatus = cursor
 						.getString(cursor.getColumnIndex("rockstar_status"));
-				s1 = cursor.getString(cursor.getColumnIndex("rockstar_name"));
+				rockstarName = cursor.getString(cursor.getColumnIndex("rockstar_name"));
 				totalcoins = cursor.getInt(cursor.getColumnIndex("coins"));
 				allimage = cursor.getString(cursor.getColumnIndex("image"));
-				if (allimage != null && allimage.toString().equalsIgnoreCase("")) {
+				if (allimage != null && allimage.equalsIgnoreCase("")) {
 					allimage = null;
 				}
 			} while (cursor.moveToNext());
 		}
 		ArrayList<String> arraylist = new ArrayList<String>();
-		arraylist.add(s1);
-		arraylist.add(s);
+		arraylist.add(rockstarName);
+		arraylist.add(rockstarStatus);
 		arraylist.add(Integer.toString(totalcoins));
 		arraylist.add(allimage);
 		cursor.close();
@@ -533,41 +530,41 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		return arraylist;
 	}
 
-	public final int getID(String s, String s1) {
-		String query = "SELECT id FROM user WHERE username = '" + escape(s)
-				+ "' AND password = '" + escape(s1) + "'";
-		int j = -1;
+	public final int getID(String username, String password) {
+		String query = "SELECT id FROM user WHERE username = '" + escape(username)
+				+ "' AND password = '" + escape(password) + "'";
+		int id = -1;
 		SQLiteDatabase sqlitedatabase = getWritableDatabase();
 		Cursor cursor = sqlitedatabase.rawQuery(query, null);
 		if (cursor.moveToFirst()) {
-			j = cursor.getInt(cursor.getColumnIndex("id"));
+			id = cursor.getInt(cursor.getColumnIndex("id"));
 			cursor.close();
 			sqlitedatabase.close();
 		}
-		return j;
+		return id;
 	}
 
 	public final int getCoinsFromUser(int id) {
-		String query = (new StringBuilder()).append("SELECT  coins FROM user WHERE id = ").append(id).toString();
-		int j = 0;
+		String query = "SELECT  coins FROM user WHERE id = " + id;
+		int coins = 0;
 		SQLiteDatabase sqlitedatabase = getWritableDatabase();
 		Cursor cursor = sqlitedatabase.rawQuery(query, null);
 		if (cursor != null && cursor.moveToNext()) {
-			j = cursor.getInt(cursor.getColumnIndex("coins"));
+			coins = cursor.getInt(cursor.getColumnIndex("coins"));
 			cursor.close();
 			sqlitedatabase.close();
 		}
-		return j;
+		return coins;
 	}
 
-	public final Cursor getShopDetails(String s) {
+	public final Cursor getShopDetails(String tableName) {
 		SQLiteDatabase db = getWritableDatabase();
-		return db.query(s, null, null, null, null, null, null);
+		return db.query(tableName, null, null, null, null, null, null);
 	}
 
-	public final boolean imageExistInDb(String imageName, String imtype) {
+	public final boolean imageExistInDb(String imageName, String imageType) {
 		String query = "SELECT image_name FROM shop WHERE name = '" + escape(imageName)
-				+ "' and image_type = '" + escape(imtype) + "'  ";
+				+ "' and image_type = '" + escape(imageType) + "'  ";
 		SQLiteDatabase sqlitedatabase = getWritableDatabase();
 		Cursor cursor = sqlitedatabase.rawQuery(query, null);
 		boolean flag;
@@ -581,9 +578,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		}
 		return flag;
 	}
-	public final void deleteTables(String tblName){
+	public final void deleteTables(String tableName){
 		SQLiteDatabase db = this.getWritableDatabase();
-		String QueryAdd = "DELETE  from " + tblName;
+		String QueryAdd = "DELETE  from " + tableName;
 		db.execSQL(QueryAdd);
 		db.close();
 	}

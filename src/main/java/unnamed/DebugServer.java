@@ -53,9 +53,9 @@ public final class DebugServer implements Runnable
 					try
 					{
 						JSONObject json = new JSONObject(jsonData);						
-						ScoreRecord scoreRecord = new ScoreRecord(json);
+						ViewerRequest request = new ViewerRequest(json);
 						
-						int status = scoreRecord.getStatus();
+						int status = request.getStatus();
 						
 						if(status == 0)
 						{
@@ -68,7 +68,7 @@ public final class DebugServer implements Runnable
 							try
 							{
 								SQLiteDatabase database = ADBVApplication.getDataBaseHelper(this.application).getWritableDatabase();
-								Cursor c = database.rawQuery(scoreRecord.getQuery(), null);
+								Cursor c = database.rawQuery(request.getQuery(), null);
 								boolean first = true;
 								int columnCount = 0;
 								JSONArray array = new JSONArray();
@@ -131,27 +131,27 @@ public final class DebugServer implements Runnable
 							}
 							finally
 							{
-								scoreRecord.setResult(result);
+								request.setResult(result);
 							}
 						}
 						else if(status == 2)
 						{
-							scoreRecord.setStatus(3);
+							request.setStatus(3);
 						}
 						else if(status == 4)
 						{
 							String brand = Build.BRAND;
 							String model = Build.MODEL;
 							
-							scoreRecord.setResult(brand + " " + model);
+							request.setResult(brand + " " + model);
 						}
 						else if(status == 5)
 						{
-							scoreRecord.setResult(this.application.getPackageName());
+							request.setResult(this.application.getPackageName());
 						}
 						else if(status == 6)
 						{
-							scoreRecord.setResult(ADBVApplication.getDataBaseHelper(this.application).getDatabaseName());
+							request.setResult(ADBVApplication.getDataBaseHelper(this.application).getDatabaseName());
 						}
 						else
 						{
@@ -159,8 +159,7 @@ public final class DebugServer implements Runnable
 							break;
 						}
 						
-						final String str = scoreRecord.toJSON().toString();
-						ADBVApplication.getWriter(this.application).println(str);
+						ADBVApplication.getWriter(this.application).println(request.toJSON().toString());
 					}
 					catch(JSONException ex)
 					{

@@ -14,7 +14,7 @@ public final class ExitDialogConfirmListener implements DialogInterface.OnClickL
 
     /**
      * When online, scores are pushed before the database is closed. UpdatePlayerScore is called
-     * only if updatescore returns at least one row. The database closes and the dashboard finishes
+     * only if getUnprocessedScores returns at least one row. The database closes and the dashboard finishes
      * whether online or not.
      */
     @Override
@@ -22,7 +22,7 @@ public final class ExitDialogConfirmListener implements DialogInterface.OnClickL
         ScoreSyncManager scoreSyncManager = new ScoreSyncManager(dashboard.getApplicationContext(), dashboard);
         Boolean isInternetPresent = scoreSyncManager.isNetworkAvailable();
         if (isInternetPresent) {
-            Cursor cursor = dashboard.databaseHelper.updatescore();
+            Cursor cursor = dashboard.databaseHelper.getUnprocessedScores();
             if (cursor != null && cursor.getCount() > 0) {
                 scoreSyncManager.UpdatePlayerScore();
             }

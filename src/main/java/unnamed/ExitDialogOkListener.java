@@ -20,7 +20,7 @@ public final class ExitDialogOkListener
     ScoreSyncManager scoreSyncManager = new ScoreSyncManager(this.activity.getApplicationContext(), this.activity);
     if (Boolean.valueOf(scoreSyncManager.isNetworkAvailable()).booleanValue())
     {
-      Cursor cursor = this.activity.dataService.updatescore();
+      Cursor cursor = this.activity.dataService.getUnprocessedScores();
       if ((cursor != null) && (cursor.getCount() > 0))
         scoreSyncManager.UpdatePlayerScore();
       if (cursor != null) cursor.close();

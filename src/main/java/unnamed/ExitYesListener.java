@@ -20,7 +20,7 @@ public final class ExitYesListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		ScoreSyncManager scoreSyncManager = new ScoreSyncManager(activity.getApplicationContext(), activity);
 		if (scoreSyncManager.isNetworkAvailable()) {
-			Cursor cursor = activity.databaseHelper.updatescore();
+			Cursor cursor = activity.databaseHelper.getUnprocessedScores();
 			if (cursor != null && cursor.getCount() > 0) {
 				scoreSyncManager.UpdatePlayerScore();
 			}

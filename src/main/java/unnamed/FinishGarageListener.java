@@ -17,7 +17,7 @@ public final class FinishGarageListener implements android.content.DialogInterfa
 				activity.getApplicationContext(), activity);
 		Boolean flag = Boolean.valueOf(scoremanager.isNetworkAvailable());
 		if (flag){
-			Cursor cursor = activity.databaseHelper.updatescore();
+			Cursor cursor = activity.databaseHelper.getUnprocessedScores();
 			if (cursor != null && cursor.getCount() > 0) {
 				scoremanager.UpdatePlayerScore();
 			}

@@ -160,7 +160,7 @@ import org.json.JSONObject;
                 
                 ScoreSyncManager scoresyncmanager = new ScoreSyncManager(activity.getApplicationContext(), activity);
                 
-                Cursor cursor = activity.dbHelper.updatescore();
+                Cursor cursor = activity.dbHelper.getUnprocessedScores();
                 
                 if ((cursor != null) && (cursor.getCount() > 0))
                 {

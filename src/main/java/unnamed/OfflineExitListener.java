@@ -20,7 +20,7 @@ import com.obmetix.main.OfflineDashBoardActivity;
       Boolean flag = Boolean.valueOf(scoresyncmanager.isNetworkAvailable());
       if(flag.booleanValue())
       {
-        Cursor cursor = activity.dbHelper.updatescore();
+        Cursor cursor = activity.dbHelper.getUnprocessedScores();
         if(cursor != null && cursor.getCount() > 0)
           scoresyncmanager.UpdatePlayerScore();
         if (cursor != null) cursor.close();

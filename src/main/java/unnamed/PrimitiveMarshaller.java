@@ -18,26 +18,22 @@ final class PrimitiveMarshaller
 			PropertyInfo propertyinfo)
 			throws IOException, XmlPullParserException {
 		String text = xmlpullparser.nextText();
-		Object obj = text;
 		// dispatch on the first letter of the type name
 		switch (typeName.charAt(0)) {
 			// Only the first character counts. "short" is read as a String, and "byte" goes
 			// through the boolean case.
-			case 115 : // 's'
-				return obj;
-			case 105 : // 'i'
+			case 's' :
+				return text;
+			case 'i' :
 				// Text that is not a number throws NumberFormatException, which this method lets
 				// through.
-				obj = new Integer(
+				return new Integer(
 						Integer.parseInt(text));
-				return obj;
-			case 108 : // 'l'
-				obj = new Long(Long.parseLong(text));
-				return obj;
-			case 98 : // 'b'
-				Boolean boolean1 = new Boolean(
+			case 'l' :
+				return new Long(Long.parseLong(text));
+			case 'b' :
+				return new Boolean(
 						BooleanParser.stringToBoolean(text));
-				return boolean1;
 		}
 		// Any other first letter ends here. An empty type name fails earlier, in charAt.
 		throw new RuntimeException();

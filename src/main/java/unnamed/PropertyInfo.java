@@ -62,8 +62,6 @@ public class PropertyInfo
 	 * too. A subclass comes back as its own class. Any failure prints the trace and returns null.
 	 */
 	public Object clone() {
-		Object obj = null;
-		Object obj1;
 		ByteArrayOutputStream bytearrayoutputstream;
 		ObjectOutputStream objectoutputstream;
 		try {
@@ -78,18 +76,17 @@ public class PropertyInfo
 					new ByteArrayInputStream(
 							bytearrayoutputstream
 									.toByteArray()));
-			obj1 = objectinputstream.readObject();
-			return obj1;
+			return objectinputstream.readObject();
 		} catch (ClassNotFoundException classnotfoundexception) {
 			classnotfoundexception.printStackTrace();
-			return obj;
+			return null;
 
 		} catch (NotSerializableException notserializableexception) {
 			notserializableexception.printStackTrace();
-			return obj;
+			return null;
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();
-			return obj;
+			return null;
 		}
 
 	}

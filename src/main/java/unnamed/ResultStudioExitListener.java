@@ -20,7 +20,7 @@ import com.obmetix.main.ResultStudioActivity;
       Boolean flag = Boolean.valueOf(scoresyncmanager.isNetworkAvailable());
       if(flag.booleanValue())
       {
-        Cursor cursor = activity.database.updatescore();
+        Cursor cursor = activity.database.getUnprocessedScores();
         if(cursor != null && cursor.getCount() > 0)
           scoresyncmanager.UpdatePlayerScore();
         if (cursor != null) cursor.close();

@@ -30,7 +30,7 @@ public final void run()
 	{
 		// Cleared first so the pending toast reflects only this run.
 		manager.updatePending = false;
-		csr = manager.database.updatescore();	
+		csr = manager.database.getUnprocessedScores();	
 		if(csr != null)
 		{			
  		    while(csr.moveToNext())

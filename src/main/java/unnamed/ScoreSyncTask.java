@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * First uploads each row from updatescore. Then it fetches shop details and the coin balance.
+ * First uploads each row from getUnprocessedScores. Then it fetches shop details and the coin balance.
  * onPostExecute redraws the list from what was fetched.
  */
 public final class ScoreSyncTask extends AsyncTask<Void, Void, Void> {
@@ -35,7 +35,7 @@ public final class ScoreSyncTask extends AsyncTask<Void, Void, Void> {
             SoapRequest request;
             SoapEnvelope envelope;
             SoapTransport transport;
-            final Cursor updatecursor = this.activity.database.updatescore();
+            final Cursor updatecursor = this.activity.database.getUnprocessedScores();
 
             if (updatecursor != null) {
                 if (updatecursor.getCount() > 0) // Global test not to mistake with a zero-count

@@ -28,7 +28,7 @@ final class ScoreUpdateTask
 			// Reset on each run, and set when any row's status is not SUCCESS.
 			owner.hadFailure = false;
 			Cursor cursor = owner.database
-					.updatescore();
+					.getUnprocessedScores();
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
 					SoapRequest soaprequest = new SoapRequest(

@@ -15,7 +15,7 @@ public final class ShopExitConfirmListener implements DialogInterface.OnClickLis
     
     /**
      * With network, pending scores are pushed before the shop client closes and the activity
-     * finishes. The sync starts only when the updatescore cursor has rows. Without network,
+     * finishes. The sync starts only when the getUnprocessedScores cursor has rows. Without network,
      * nothing is pushed.
      */
     @Override
@@ -26,7 +26,7 @@ public final class ShopExitConfirmListener implements DialogInterface.OnClickLis
         final Boolean rest2 = manager.isNetworkAvailable();
         
         if (rest2) {
-            updatecursor = this.activity.shopClient.updatescore();
+            updatecursor = this.activity.shopClient.getUnprocessedScores();
             if (updatecursor != null) {
                 if (updatecursor.getCount() > 0) {
                     manager.UpdatePlayerScore();

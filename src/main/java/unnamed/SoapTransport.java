@@ -45,7 +45,7 @@ public class SoapTransport {
 		out.write(data);
 		out.close();
 		int status = connection.getResponseCode();
-		InputStream in = status == 200 ? connection.getInputStream() : connection.getErrorStream();
+		InputStream in = status == HttpURLConnection.HTTP_OK ? connection.getInputStream() : connection.getErrorStream();
 		ByteArrayOutputStream reply = new ByteArrayOutputStream();
 		if (in != null) {
 			byte[] buffer = new byte[4096];
@@ -53,11 +53,11 @@ public class SoapTransport {
 				reply.write(buffer, 0, n);
 			in.close();
 		}
-		if (status == 200) {
+		if (status == HttpURLConnection.HTTP_OK) {
 			envelope.parse(new ByteArrayInputStream(reply.toByteArray()));
 			return;
 		}
-		if (status == 500) {
+		if (status == HttpURLConnection.HTTP_INTERNAL_ERROR) {
 			try {
 				envelope.parse(new ByteArrayInputStream(reply.toByteArray()));
 				return;

@@ -19,7 +19,7 @@ public final class StudioExitConfirmListener implements DialogInterface.OnClickL
         Cursor updatecursor;
         
         if (rest2) {
-            updatecursor = this.activity.shopClient.updatescore();
+            updatecursor = this.activity.shopClient.getUnprocessedScores();
             if (updatecursor != null) {
                 if (updatecursor.getCount() > 0) {
                     manager.UpdatePlayerScore();

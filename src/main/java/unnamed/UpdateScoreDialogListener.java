@@ -20,7 +20,7 @@ public final class UpdateScoreDialogListener implements DialogInterface.OnClickL
 				this.activity.getApplicationContext(), this.activity );
 		
 		if( scoreSync.isNetworkAvailable() ) {
-			final Cursor scoreCur = this.activity.dbHelper.updatescore();
+			final Cursor scoreCur = this.activity.dbHelper.getUnprocessedScores();
 			
 			// Uploads only when the cursor has rows. The cursor is closed either way.
 			if( scoreCur != null && scoreCur.getCount() > 0 ) {

@@ -89,7 +89,7 @@ public class AvatarActivity extends Activity {
 
 		databaseHelper = new DatabaseHelper(this);
 		currentUserId = databaseHelper
-				.getCurrentUsesrID(username, password);
+				.getCurrentUserID(username, password);
 
 		userId = databaseHelper.getUserID(username, password);
 

@@ -511,7 +511,7 @@ public class DashBoardActivity extends Activity  {
 		TextView 									 ttBalance = (TextView) findViewById(R.id.bank_bal);
 		ImageView 									 rockImage = (ImageView) findViewById(R.id.imageView1);
 		
-		localCoinBonus = databasehelper.updatescorelocally(userId);
+		localCoinBonus = databasehelper.getUnprocessedCoins(userId);
 		
 		// Index 0 is the name, 1 the status (may be null), 2 the coin balance as a numeric string,
 		// and 3 a Base64 picture (may be null).

@@ -85,7 +85,7 @@ public class LoadingActivity extends Activity {
 		dbHelper.clearDownloadedate();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date currentTime = new Date();
-		dbHelper.addImagedownoadeddateinfo(dateFormat.format(currentTime));
+		dbHelper.addImagedownloadeddateinfo(dateFormat.format(currentTime));
 	}
 
 	public String backgroundWs(String imageName) {
@@ -241,7 +241,7 @@ public class LoadingActivity extends Activity {
 		ScoreSyncManager scoremanager = new ScoreSyncManager(getApplicationContext(),this);
 		Boolean isInternetPresent = scoremanager.isNetworkAvailable();
 		if (isInternetPresent) {
-			Cursor cursor = dbHelper.updatescore();
+			Cursor cursor = dbHelper.getUnprocessedScores();
 			if (cursor != null && cursor.getCount() > 0) {
 				scoremanager.UpdatePlayerScore();
 			}

@@ -217,7 +217,7 @@ public void moveToActivity(String activityName){
 	userRole = preferences.getString("userrole", "STUDENT");
 	
 	dbHelper = new DatabaseHelper(this);
-	userId = dbHelper.getCurrentUsesrID(username, password);
+	userId = dbHelper.getCurrentUserID(username, password);
 	
 	// The starting intent must carry extras with a "game" entry. Without any extras, getExtras()
 	// returns null and this line throws.

@@ -43,7 +43,7 @@ public class NetworkUpdateReceiver extends BroadcastReceiver{
 		
 		PlayerScoreSync ss = new PlayerScoreSync(context);
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
-		Cursor check1=dbHelper.updatescore();
+		Cursor check1=dbHelper.getUnprocessedScores();
 		
 		if(check1!=null){
 			int ret = check1.getCount();

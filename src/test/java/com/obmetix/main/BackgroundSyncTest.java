@@ -67,7 +67,7 @@ public class BackgroundSyncTest extends ServerTestBase {
 
 		waitUntil("the scores on the server", () -> server.coins(101) == 2037);
 		waitUntil("the stored answers sent", () -> pendingAnswerBatches() == 0);
-		Cursor pending = db.updatescore();
+		Cursor pending = db.getUnprocessedScores();
 		assertEquals("rows marked processed", 0, pending.getCount());
 		pending.close();
 		assertEquals("local coins set from the balance", 2037, db.getCoinsFromUser(localId));

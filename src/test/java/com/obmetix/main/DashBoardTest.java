@@ -64,7 +64,7 @@ public class DashBoardTest extends ServerTestBase {
 		assertEquals("Are you sure want to exit ?", shadowOf(exit).getMessage().toString());
 		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil("pending score sent", () -> server.coins(102) == 1100);
-		waitUntil("score row marked sent", () -> db.updatescorelocally("102") == 0);
+		waitUntil("score row marked sent", () -> db.getUnprocessedCoins("102") == 0);
 		assertTrue(dash.isFinishing());
 	}
 

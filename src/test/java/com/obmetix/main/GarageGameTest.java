@@ -108,7 +108,7 @@ public class GarageGameTest extends ServerTestBase {
 		assertEquals(1520, server.coins(101));
 		assertEquals("1520", db.getData_for_Dashboard(db.getID("amy", storedPassword())).get(2));
 		assertEquals("Updated successfully", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, db.updatescore().getCount()); // nothing left pending
+		assertEquals(0, db.getUnprocessedScores().getCount()); // nothing left pending
 		assertEquals(0, db.getAnswerEntriesBase64().getCount());
 		Cursor sessions = db.getSessioninfo("amy", storedPassword());
 		List<String> played = new ArrayList<>();
@@ -208,7 +208,7 @@ public class GarageGameTest extends ServerTestBase {
 		assertEquals("1", shadowOf(play).getNextStartedActivity().getStringExtra("correct"));
 		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(play).getInt("recklessbehaviour", 0));
 		assertEquals(1500, server.coins(101));
-		Cursor score = db.updatescore();
+		Cursor score = db.getUnprocessedScores();
 		assertTrue(score.moveToFirst());
 		assertEquals(1, score.getCount());
 		assertEquals("101", score.getString(score.getColumnIndex("user_id")));

@@ -102,6 +102,6 @@ public class ResultTest extends ServerTestBase {
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(r.isFinishing());
-		waitUntil("the pending score sent", () -> server.coins(101) == 1540 && db.updatescore().getCount() == 0);
+		waitUntil("the pending score sent", () -> server.coins(101) == 1540 && db.getUnprocessedScores().getCount() == 0);
 	}
 }

@@ -75,7 +75,7 @@ public class ShopTest extends ServerTestBase {
 
 		ShopActivity shop = openShop(null);
 		assertEquals(1550, server.coins(101)); // 5 correct garage answers, 10 coins each
-		assertEquals(0, db.updatescore().getCount());
+		assertEquals(0, db.getUnprocessedScores().getCount());
 		assertEquals("Balance £1,550", shop.balanceText.getText().toString());
 		assertEquals("Accessories", shop.categoriesText.getText().toString());
 		assertEquals(List.of("Gold Chain: Owned", "Wristband: £400"), cells(shop));

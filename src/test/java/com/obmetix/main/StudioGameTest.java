@@ -220,7 +220,7 @@ public class StudioGameTest extends ServerTestBase {
 		assertEquals("10", result.getStringExtra("wrong"));
 		assertEquals(1500, server.coins(101));
 
-		Cursor score = db().updatescore(); // the unprocessed scores
+		Cursor score = db().getUnprocessedScores(); // the unprocessed scores
 		assertTrue(score.moveToNext());
 		assertEquals("101", score.getString(score.getColumnIndex("user_id")));
 		assertEquals("s", score.getString(score.getColumnIndex("game_name")));
@@ -263,6 +263,6 @@ public class StudioGameTest extends ServerTestBase {
 		assertEquals(StudioActivity.class.getName(), next(play).getComponent().getClassName());
 		idle(62000); // the game that was left ends without results or a score
 		assertNull(next(play));
-		assertFalse(db().updatescore().moveToNext());
+		assertFalse(db().getUnprocessedScores().moveToNext());
 	}
 }

@@ -4,15 +4,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One score entry with a status, a query and a result. Equality and hashing both use all three
- * fields.
+ * One request of the database viewer: a status, a query and a result. Equality and hashing both
+ * use all three fields.
  */
-public final class ScoreRecord {
+public final class ViewerRequest {
 	
-	public ScoreRecord() {
+	public ViewerRequest() {
 	}
 	
-	public ScoreRecord( final JSONObject src ) throws JSONException {
+	public ViewerRequest( final JSONObject src ) throws JSONException {
 		this.parseData( src );
 	}
 	
@@ -23,7 +23,7 @@ public final class ScoreRecord {
 		if( object != null ) {
 			// The getClass comparison, rather than instanceof, keeps equals symmetric.
 			if( this.getClass() == object.getClass() ) {
-				final ScoreRecord target = (ScoreRecord) object;
+				final ViewerRequest target = (ViewerRequest) object;
 				
 				if( this.status == target.status ) {
 					if( ( this.query != null ) ? this.query.equals( target.query ) : target.query == null ) {
@@ -62,26 +62,26 @@ public final class ScoreRecord {
 	 * Throws JSONException if a key is missing or has the wrong type. The setters run in order, so
 	 * a failure on "query" leaves status already overwritten.
 	 */
-	public final ScoreRecord parseData( final JSONObject src ) throws JSONException {
+	public final ViewerRequest parseData( final JSONObject src ) throws JSONException {
 		this.setStatus( src.getInt( "status" ) )
 			.setQuery( src.getString( "query" ) ).setResult( src.getString( "result" ) );
 		
 		return this;
 	}
 	
-	public final ScoreRecord setQuery( final String query ) {
+	public final ViewerRequest setQuery( final String query ) {
 		this.query = query;
 		
 		return this;
 	}
 	
-	public final ScoreRecord setResult( final String result ) {
+	public final ViewerRequest setResult( final String result ) {
 		this.result = result;
 		
 		return this;
 	}
 	
-	public final ScoreRecord setStatus( final int status ) {
+	public final ViewerRequest setStatus( final int status ) {
 		this.status = status;
 		
 		return this;
