@@ -14,7 +14,7 @@ public final class ExitScreenListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public final void onClick( final DialogInterface arg0, final int arg1 ) {
+	public final void onClick( final DialogInterface dialog, final int which ) {
 		this.activity.finish();
 	}
 	

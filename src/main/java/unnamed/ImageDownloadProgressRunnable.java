@@ -13,7 +13,7 @@ final class ImageDownloadProgressRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Shows a value such as "37%".
-		this.task.activity.statusTextView.setText( this.task.activity.attemptCount + "%" );
+		this.task.activity.statusTextView.setText( this.task.activity.progressPercent + "%" );
 	}
 	
 	final ImageDownloadTask task;

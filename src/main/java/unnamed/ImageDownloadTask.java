@@ -31,9 +31,9 @@ public final class ImageDownloadTask extends AsyncTask<String, String, String> {
 			final JSONObject shopobj = new JSONObject( this.activity.responseJson );
 			final JSONArray shopdata = shopobj.getJSONArray( "shopImageList" );
 			
-			// retryCount holds the total number of listed images and is the divisor below. With an
+			// totalImageCount is the number of listed images and the divisor below. With an
 			// empty list the loop never runs, so there is no division by zero.
-			this.activity.retryCount = shopdata.length();
+			this.activity.totalImageCount = shopdata.length();
 			
 			for( int i = 0; i < shopdata.length(); i++ ) {
 				final JSONObject objJson = shopdata.getJSONObject( i );
@@ -47,14 +47,14 @@ public final class ImageDownloadTask extends AsyncTask<String, String, String> {
 				final String imagetype = objJson.get( "tag" ).toString();
 				final String coins = objJson.get( "coins" ).toString();
 				
-				// Images already in the database add to imageCount here, and backgroundWs adds each one
+				// Images already in the database add to imageCount here, and fetchShopImage adds each one
 				// it downloads. A run counts as complete only if every listed image is stored.
 				if( this.activity.dbHelper.imageExistInDb( image_name, imagetype ) ) {
 					this.activity.imageCount++;
 				}
 				else {
 					
-					final String imageBytes = this.activity.backgroundWs( imgurl );
+					final String imageBytes = this.activity.fetchShopImage( imgurl );
 					
 					// A failed download stops the loop, so the count stays below the total and the
 					// confirmation dialog appears.
@@ -71,8 +71,8 @@ public final class ImageDownloadTask extends AsyncTask<String, String, String> {
 					this.activity.dbHelper.insert( ht );
 				}
 				// Integer percentage: 3 of 8 gives 37.
-				this.activity.attemptCount = this.activity.imageCount * 100
-											/ this.activity.retryCount;
+				this.activity.progressPercent = this.activity.imageCount * 100
+											/ this.activity.totalImageCount;
 				this.activity.handler.post( new ImageDownloadProgressRunnable( this ) );
 			}
 		}
@@ -81,7 +81,7 @@ public final class ImageDownloadTask extends AsyncTask<String, String, String> {
 		}
 		
 		// 0 == 0 for an empty list, so an empty list also counts as complete.
-		if( this.activity.imageCount == this.activity.retryCount ) {
+		if( this.activity.imageCount == this.activity.totalImageCount ) {
 			this.activity.addDownloadedDateTime();
 		}
 		// Runs whether or not the download completed.
@@ -97,7 +97,7 @@ public final class ImageDownloadTask extends AsyncTask<String, String, String> {
 		
 		LoadingActivity.getProgressBar( this.activity ).setVisibility( View.GONE );
 		
-		if( this.activity.imageCount == this.activity.retryCount ) {
+		if( this.activity.imageCount == this.activity.totalImageCount ) {
 			final Intent intent = new Intent( this.activity.getApplicationContext(),
 					LoginActivity.class );
 			

@@ -33,28 +33,28 @@ public final class ImageSoapSyncTask extends AsyncTask<Void, Void, Void> {
 			request.addProperty( "imgLastUpdateOn", this.activity.downloadedDateTime );
 			request.addProperty( "userID", Integer.valueOf( 0 ) );
 			request.addProperty( "orgLastUpdateOn", this.activity.lastOrgUpdate );
-			final SoapEnvelope envlop = new SoapEnvelope( 100 );
+			final SoapEnvelope envelope = new SoapEnvelope( 100 );
 			
-			envlop.setOutputSoapObject( request );
-			final SoapTransport ht = new SoapTransport( URL );
+			envelope.setOutputSoapObject( request );
+			final SoapTransport transport = new SoapTransport( URL );
 			final ArrayList<HttpHeader> extraHeaders = new ArrayList<HttpHeader>();
 			
 			// "Connection: close" asks the server to close the socket after this response.
 			final HttpHeader header = new HttpHeader( "Connection", "close" );
 			
 			extraHeaders.add( header );
-			ht.call( SOAP_ACTION, envlop, extraHeaders );
+			transport.call( SOAP_ACTION, envelope, extraHeaders );
 			@SuppressWarnings( "unused" )
-			final Object response = envlop.responseBody;
-			final SoapResponse resultArr = (SoapResponse) envlop.getResponse();
+			final Object response = envelope.responseBody;
+			final SoapResponse soapResponse = (SoapResponse) envelope.getResponse();
 			
-			FileUtils.writeToSdcard( "shopimagewebservice.txt", resultArr.toString() );
-			this.activity.responseJson = resultArr.toString();
+			FileUtils.writeToSdcard( "shopimagewebservice.txt", soapResponse.toString() );
+			this.activity.responseJson = soapResponse.toString();
 			// Doubles each single quote, so it's becomes it''s.
 			this.activity.responseJson = this.activity.responseJson.replaceAll( "'", "''" );
 			// Set only after a full response. Any exception above leaves the flag as it was, and
 			// it is not reset here.
-			this.activity.isSyncing = true;
+			this.activity.syncResponseReceived = true;
 		}
 		catch( final Exception e ) {
 			e.printStackTrace();
@@ -64,7 +64,7 @@ public final class ImageSoapSyncTask extends AsyncTask<Void, Void, Void> {
 	
 	@Override
 	protected final void onPostExecute( final Void result ) {
-		if( this.activity.isSyncing ) {
+		if( this.activity.syncResponseReceived ) {
 			this.activity.getImageAndOrganlistData();
 		}
 		else {

@@ -10,7 +10,7 @@ import android.widget.Toast;
     @Override
     public final void run()
     {
-      Toast.makeText(task.activity.getApplicationContext(), "Invalid Credentials", 0).show();
+      Toast.makeText(task.activity.getApplicationContext(), "Invalid Credentials", Toast.LENGTH_SHORT).show();
     }
 	final LoginTask task;
   }

@@ -34,7 +34,7 @@ import org.json.JSONObject;
           String escapedUsername = username.replaceAll("'", "''");
           String typedPassword = activity.passwordEditText.getText().toString();
           String organisation = activity.organisationEditText.getText().toString();
-          String organisationId = activity.getOrganiationID(organisation);
+          String organisationId = activity.getOrganisationID(organisation);
           if (!escapedUsername.equals("") && !typedPassword.equals(""))
           {
             String password = passwordKey(escapedUsername, typedPassword);
@@ -63,39 +63,39 @@ import org.json.JSONObject;
               
               FileUtils.writeToFile(activity.getFilesDir(), "authenticateUser.txt", soapresponse.toString());
               
-              JSONArray AuthenticationString = new JSONArray(soapresponse.toString());
-              JSONObject userprofile = AuthenticationString.getJSONObject(0);
+              JSONArray responseArray = new JSONArray(soapresponse.toString());
+              JSONObject userprofile = responseArray.getJSONObject(0);
               
               String status = userprofile.getString("status");
               String loginSession = null;
               String coins = null;
               String userId = null;
               String avatar = null;
-              String sessionId = null;
-              String stageName = null;
+              String bandId = null;
+              String bandName = null;
               String avatarImageString = null;
-              String avatarStatus = null;
-              String avatarName = null;
+              String rockstarStatus = null;
+              String rockstarName = null;
               
-              if (status.toString().equalsIgnoreCase("SUCCESS"))
+              if (status.equalsIgnoreCase("SUCCESS"))
               {
                 loginSession = userprofile.getString("sessionid");
                 coins = userprofile.getString("coins");
                 userId = userprofile.getString("UserId");
                 avatar = userprofile.getString("avatar");
-                sessionId = userprofile.getString("BandId");
-                stageName = userprofile.getString("BandName");
+                bandId = userprofile.getString("BandId");
+                bandName = userprofile.getString("BandName");
                 avatarImageString = userprofile.getString("avatarImageString");
-                avatarName = userprofile.getString("RockStarName");
-                avatarStatus = userprofile.getString("RockStarStatus");
-                String TTSessionList = userprofile.getString("TTSessionList");
-                activity.lastUsername = userprofile.getString("orgCount");
-                activity.organisationName = userprofile.getString("role");
+                rockstarName = userprofile.getString("RockStarName");
+                rockstarStatus = userprofile.getString("RockStarStatus");
+                String sessionListJson = userprofile.getString("TTSessionList");
+                activity.userOrgCount = userprofile.getString("orgCount");
+                activity.userRole = userprofile.getString("role");
                 
-                JSONArray sessionArray = new JSONArray(TTSessionList.toString());
+                JSONArray sessionArray = new JSONArray(sessionListJson);
                 if (sessionArray.length() > 0)
                 {
-                  String sessionLog = "contain session" + TTSessionList.toString();
+                  String sessionLog = "contain session" + sessionListJson;
                   for (int i = 0; i < sessionArray.length(); i++)
                   {
                     JSONObject session = sessionArray.getJSONObject(i);
@@ -117,25 +117,25 @@ import org.json.JSONObject;
                   activity.dbHelper.deleteSessioninfo(escapedUsername, password);
                 }
               }
-              else if (status.toString().equalsIgnoreCase("FAILURE"))
+              else if (status.equalsIgnoreCase("FAILURE"))
               {
-                activity.selectedUsername = userprofile.getString("msg");
-                if (activity.selectedUsername.equalsIgnoreCase("Application not active for the organization."))
+                activity.errorMessage = userprofile.getString("msg");
+                if (activity.errorMessage.equalsIgnoreCase("Application not active for the organization."))
                 {
-                  activity.selectedUsername = "Your login details are correct but your organisation has not yet purchased the Mobile App bolt-on. Please speak to the Manager of your Record Label.";
+                  activity.errorMessage = "Your login details are correct but your organisation has not yet purchased the Mobile App bolt-on. Please speak to the Manager of your Record Label.";
                   activity.runOnUiThread(new ShowErrorToast(this));
                 }
               }
               
               soaptransport.reset();
-              if (status.toString().equalsIgnoreCase("SUCCESS"))
+              if (status.equalsIgnoreCase("SUCCESS"))
               {
-                MessageUtil.lastMessage = loginSession;
+                MessageUtil.loginSessionId = loginSession;
                 SharedPreferences.Editor editor = activity.preferences.edit();
                 editor.putString("username", escapedUsername);
                 editor.putString("password", password);
                 editor.putString("org", organisation);
-                editor.putString("userrole", activity.organisationName);
+                editor.putString("userrole", activity.userRole);
                 editor.putString("orgid", organisationId);
                 editor.commit();
                 
@@ -144,18 +144,18 @@ import org.json.JSONObject;
                   String storedPassword = activity.dbHelper.getpassword(escapedUsername, password);
                   if (storedPassword.equalsIgnoreCase(password))
                   {
-                    activity.dbHelper.updatecoins(escapedUsername, password, coins, userId, avatar, sessionId, stageName, avatarImageString, avatarName, avatarStatus);
+                    activity.dbHelper.updatecoins(escapedUsername, password, coins, userId, avatar, bandId, bandName, avatarImageString, rockstarName, rockstarStatus);
                   }
                   else
                   {
-                    activity.dbHelper.updatepassword(escapedUsername, password, coins, userId, avatar, sessionId, stageName, avatarImageString, avatarName, avatarStatus);
+                    activity.dbHelper.updatepassword(escapedUsername, password, coins, userId, avatar, bandId, bandName, avatarImageString, rockstarName, rockstarStatus);
                   }
                 }
                 else
                 {
                   activity.dbHelper.insertUser(new UserProfile(escapedUsername, "", "", "", password, Integer.parseInt(coins), "active", activity.getcurrenttime(), activity.getcurrenttime(), userId));
                   
-                  activity.dbHelper.updateavatarname(userId, avatar, sessionId, stageName, avatarImageString, avatarName, avatarStatus);
+                  activity.dbHelper.updateavatarname(userId, avatar, bandId, bandName, avatarImageString, rockstarName, rockstarStatus);
                 }
                 
                 ScoreSyncManager scoresyncmanager = new ScoreSyncManager(activity.getApplicationContext(), activity);
@@ -178,7 +178,7 @@ import org.json.JSONObject;
                 editor.putString("username", escapedUsername);
                 editor.putString("password", password);
                 editor.putString("org", organisation);
-                editor.putString("userrole", activity.organisationName);
+                editor.putString("userrole", activity.userRole);
                 editor.commit();
                 
                 activity.runOnUiThread(new OnlineLoginNotice(this));
@@ -212,9 +212,9 @@ import org.json.JSONObject;
             activity.runOnUiThread(new EmptyCredentialsToast(this));
           }
           progressDialog.cancel();
-      } catch (Exception localException) {
-          localException.printStackTrace();
-          activity.selectedUsername = "Login failed. Check the organisation and the connection, then try again.";
+      } catch (Exception e) {
+          e.printStackTrace();
+          activity.errorMessage = "Login failed. Check the organisation and the connection, then try again.";
           activity.runOnUiThread(new LoginErrorToast(this));
           this.progressDialog.cancel();
       }

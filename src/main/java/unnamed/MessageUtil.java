@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Static holder for a shared message string and an exception hook.
+ * Static holder for the login session id and an exception hook.
  */
 public final class MessageUtil {
 
-	public static String lastMessage = "";
+	public static String loginSessionId = "";
 	
 	public static void printMsg(Exception e) {
 	}

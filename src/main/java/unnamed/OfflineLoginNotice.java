@@ -13,7 +13,7 @@ import com.obmetix.main.OfflineDashBoardActivity;
     @Override
     public final void run()
     {
-      Toast.makeText(task.activity.getApplicationContext(), "No internet connection, login in Offline.", 0).show();
+      Toast.makeText(task.activity.getApplicationContext(), "No internet connection, login in Offline.", Toast.LENGTH_SHORT).show();
       Intent dashboard = new Intent(task.activity.getApplicationContext(), OfflineDashBoardActivity.class);
       task.activity.startActivity(dashboard);
       

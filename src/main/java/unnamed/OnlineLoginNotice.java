@@ -13,7 +13,7 @@ import com.obmetix.main.DashBoardActivity;
     @Override
     public final void run()
     {
-      Toast.makeText(task.activity.getApplicationContext(), "Login in Online.", 0).show();
+      Toast.makeText(task.activity.getApplicationContext(), "Login in Online.", Toast.LENGTH_SHORT).show();
       Intent dashboard = new Intent(task.activity.getApplicationContext(), DashBoardActivity.class);
       task.activity.startActivity(dashboard);
       

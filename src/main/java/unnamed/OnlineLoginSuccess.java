@@ -13,7 +13,7 @@ import com.obmetix.main.DashBoardActivity;
     @Override
     public final void run()
     {
-      Toast.makeText(task.activity.getApplicationContext(), "Your account has been verified. You are online.", 0).show();
+      Toast.makeText(task.activity.getApplicationContext(), "Your account has been verified. You are online.", Toast.LENGTH_SHORT).show();
       
       Intent dashboard = new Intent(task.activity.getApplicationContext(), DashBoardActivity.class);
       task.activity.startActivity(dashboard);

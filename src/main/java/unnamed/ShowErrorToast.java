@@ -11,10 +11,9 @@ import android.widget.Toast;
     @Override
     public final void run()
     {
-      Toast toast = Toast.makeText(task.activity.getBaseContext(), task.activity.selectedUsername, 0);
+      Toast toast = Toast.makeText(task.activity.getBaseContext(), task.activity.errorMessage, Toast.LENGTH_SHORT);
       toast.show();
-      final Toast repeatToast = toast;
-      new ToastRepeatTimer(this, repeatToast).start();
+      new ToastRepeatTimer(this, toast).start();
     }
 	final LoginTask task; 
   }

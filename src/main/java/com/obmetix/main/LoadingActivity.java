@@ -69,7 +69,7 @@ public class LoadingActivity extends Activity {
 	public String downloadedDateTime = "";
 	public String lastOrgUpdate = "";
 
-	public int retryCount = 0;
+	public int totalImageCount = 0;
 
 	public static ProgressBar getProgressBar(LoadingActivity loadingActivity) {
 		return loadingActivity.progressBar;
@@ -78,8 +78,8 @@ public class LoadingActivity extends Activity {
 	TextView appVersionTextView;
 	
 	public int imageCount = 0;
-	public int attemptCount = 0;
-	public boolean isSyncing = false;
+	public int progressPercent = 0;
+	public boolean syncResponseReceived = false;
 
 	public void addDownloadedDateTime() {
 		dbHelper.clearDownloadedate();
@@ -88,30 +88,29 @@ public class LoadingActivity extends Activity {
 		dbHelper.addImagedownloadeddateinfo(dateFormat.format(currentTime));
 	}
 
-	public String backgroundWs(String imageName) {
+	public String fetchShopImage(String imageName) {
 		String soapAction = getResources().getString(R.string.getTTRShopImage);
 		String soapNamespace = getResources().getString(R.string.shopImageWS);
 		String soapUrl = getResources().getString(R.string.shopImageWS_URL);
 		String imageData = "";
 		try {
 			String SOAP_METHOD_STR = "getTTRShopImage";
-			String namespace = soapNamespace;
-			SoapRequest rawRequest = new SoapRequest(namespace,SOAP_METHOD_STR);
+			SoapRequest request = new SoapRequest(soapNamespace,SOAP_METHOD_STR);
 
-			rawRequest.addProperty("imageName", imageName);
+			request.addProperty("imageName", imageName);
 
 			SoapEnvelope envelope = new SoapEnvelope(100);
 
-			envelope.setOutputSoapObject(rawRequest);
+			envelope.setOutputSoapObject(request);
 
-			SoapTransport androidRequest = new SoapTransport(soapUrl);
+			SoapTransport transport = new SoapTransport(soapUrl);
 		
 			ArrayList<HttpHeader> headers = new ArrayList<HttpHeader>();
 			headers.add(new HttpHeader("Connection", "close"));
 			
-			androidRequest.call(soapAction, envelope, headers);
+			transport.call(soapAction, envelope, headers);
 
-			Object raw_response = (Object) envelope.responseBody;
+			Object raw_response = envelope.responseBody;
 
 
 			SoapResponse response = (SoapResponse) envelope.getResponse();
@@ -145,11 +144,11 @@ public class LoadingActivity extends Activity {
 			if (status.equalsIgnoreCase("SUCCESS")) {
 				JSONArray orgArray = new JSONObject(responseJson).getJSONArray("orgList");
 				if (orgArray.length() > 0) {
-					String sumarie = orgArray.toString().replaceAll("'", "''");
+					String orgListJson = orgArray.toString().replaceAll("'", "''");
 					dbHelper.clearorganisationdata();
-					FileUtils.writeToSdcard("organlistarray.txt", sumarie);
-					FileUtils.displayLog(sumarie);
-					dbHelper.addorganisationinfo(sumarie);
+					FileUtils.writeToSdcard("organlistarray.txt", orgListJson);
+					FileUtils.displayLog(orgListJson);
+					dbHelper.addorganisationinfo(orgListJson);
 					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					Date date = new Date();
 					SharedPreferences.Editor editor = preferences.edit();
@@ -210,12 +209,12 @@ public class LoadingActivity extends Activity {
 	}
 
 	public void showConfirmationDialog() {
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-		alertDialog.setTitle("Connection Lost");
-		alertDialog.setPositiveButton("Try Again",
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle("Connection Lost");
+		builder.setPositiveButton("Try Again",
 				new RetryDownloadListener(this));
-		alertDialog.setNegativeButton("Exit", new ExitScreenListener(this));
-		AlertDialog dialog = alertDialog.create();
+		builder.setNegativeButton("Exit", new ExitScreenListener(this));
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 
@@ -227,9 +226,9 @@ public class LoadingActivity extends Activity {
 			Toast.makeText(getApplicationContext(), "Check Connection",
 					Toast.LENGTH_LONG).show();
 			if (dbHelper.checkifAnyUserexists()) {
-				Intent dastboardIntent = new Intent(getApplicationContext(),
+				Intent loginIntent = new Intent(getApplicationContext(),
 						LoginActivity.class);
-				startActivity(dastboardIntent);
+				startActivity(loginIntent);
 				finish();
 			} else {
 				showConfirmationDialog();
@@ -239,7 +238,7 @@ public class LoadingActivity extends Activity {
 
 	public void syncOfflineData() {
 		ScoreSyncManager scoremanager = new ScoreSyncManager(getApplicationContext(),this);
-		Boolean isInternetPresent = scoremanager.isNetworkAvailable();
+		boolean isInternetPresent = scoremanager.isNetworkAvailable();
 		if (isInternetPresent) {
 			Cursor cursor = dbHelper.getUnprocessedScores();
 			if (cursor != null && cursor.getCount() > 0) {

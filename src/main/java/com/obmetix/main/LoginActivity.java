@@ -54,14 +54,14 @@ public class LoginActivity extends Activity {
 			soapUrl = "";
 	String selectedOrgId = null;
 	public Context context = null;
-	public String selectedUsername = null;
+	public String errorMessage = null;
 	public SharedPreferences preferences;
-	Boolean isLoginInProgress = false;
+	boolean isLoginInProgress = false;
 	ArrayList organisationNames = new ArrayList();
-	public String lastUsername = "";
+	public String userOrgCount = "";
 
 	String organisationCount = "";
-	public String organisationName = "";
+	public String userRole = "";
 	public DatabaseHelper dbHelper;
 
 	String organisationJson = "";
@@ -98,7 +98,7 @@ public class LoginActivity extends Activity {
 		return versionName;
 	}
 
-	public String getOrganiationID(String orgName) {
+	public String getOrganisationID(String orgName) {
 		String orgId = "";
 		try {
 			JSONArray orgArray = new JSONArray(organisationJson);
@@ -118,7 +118,7 @@ public class LoginActivity extends Activity {
 		return orgId;
 	}
 
-	public String getOrganiationName(String orgId) {
+	public String getOrganisationName(String orgId) {
 		String orgName = "";
 		try {
 			JSONArray orgArray = new JSONArray(organisationJson);
@@ -202,7 +202,7 @@ public class LoginActivity extends Activity {
 			JSONArray orgArray = new JSONArray(organisationJson);
 			for (int i = 0; i < orgArray.length(); i++) {
 				JSONObject orgJson = new JSONObject(orgArray.get(i).toString());
-				String orgNameStr = orgJson.getString("name").toString();
+				String orgNameStr = orgJson.getString("name");
 				orgJson.getString("id");
 				organisationNames.add(orgNameStr);
 			}
@@ -225,8 +225,8 @@ public class LoginActivity extends Activity {
 
 		try {
 			String orgId = preferences.getString("orgid", "");
-			String orglavel = getOrganiationName(orgId);
-			organisationEditText.setText(orglavel);
+			String orgName = getOrganisationName(orgId);
+			organisationEditText.setText(orgName);
 
 			String userText = preferences.getString("username", "")
 					.replaceAll("''", "'");
