@@ -12,9 +12,9 @@ final class AnswerDelayReset
 
   public final void run()
   {
-    this.outer.activity.answer.setText(this.outer.activity.currentQuestion);
+    this.outer.activity.questionView.setText(this.outer.activity.currentQuestion);
     this.outer.activity.showNextText.setText("");
-    this.outer.activity.question.setText("");
+    this.outer.activity.answerView.setText("");
     if (!this.outer.activity.isFinished)
     {
       this.outer.activity.submitButton.setEnabled(true);

@@ -16,7 +16,7 @@ public final class ClearAnswerListener
 
   public final void onClick(View view)
   {
-    this.activity.currentPromptText = this.activity.question.getText().toString();
-    this.activity.removeLastChar(this.activity.currentPromptText);
+    this.activity.typedAnswer = this.activity.answerView.getText().toString();
+    this.activity.removeLastChar(this.activity.typedAnswer);
   }
 }

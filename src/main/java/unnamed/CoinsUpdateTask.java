@@ -25,7 +25,7 @@ public final class CoinsUpdateTask extends AsyncTask<Void, Void, Void>
       if (networkAvailable)
         try
         {
-          SoapRequest request = new SoapRequest(activity.singlePlayerResponsesWsName, activity.recklessBehaviourMethod);
+          SoapRequest request = new SoapRequest(activity.singlePlayerResponsesNamespace, activity.recklessBehaviourMethod);
           request.addProperty("UserId", activity.userId);
           request.addProperty("count", Integer.valueOf(1));
           SoapEnvelope envelope = new SoapEnvelope(100);
@@ -34,31 +34,30 @@ public final class CoinsUpdateTask extends AsyncTask<Void, Void, Void>
           ArrayList headers = new ArrayList();
           HttpHeader connectionHeader = new HttpHeader("Connection", "close");
           headers.add(connectionHeader);
-          transport.call(activity.singlePlayerResponsesName, envelope, headers);
-          Object responseBody = envelope.responseBody;
+          transport.call(activity.singlePlayerResponsesAction, envelope, headers);
           SoapResponse response = (SoapResponse)envelope.getResponse();
           JSONObject responseJson = new JSONObject(response.toString());
           String status = responseJson.getString("status");
           transport.reset();
-          if (status.toString().equalsIgnoreCase("success"))
+          if (status.equalsIgnoreCase("success"))
           {
-            this.activity.pendingAnswer = responseJson.getString("balance");
-            this.activity.dataService.updateCoins(this.activity.userId, this.activity.pendingAnswer);
+            this.activity.coinBalance = responseJson.getString("balance");
+            this.activity.dataService.updateCoins(this.activity.userId, this.activity.coinBalance);
             return null;
           }
-          this.activity.savedinrecklsessSharedPreference();
+          this.activity.saveRecklessInSharedPreference();
           return null;
         }
         catch (Exception e)
         {
           e.printStackTrace();
           // the fine is kept for a later sync, as when offline
-          this.activity.savedinrecklsessSharedPreference();
+          this.activity.saveRecklessInSharedPreference();
           return null;
         }
       else
       {
-        this.activity.savedinrecklsessSharedPreference();
+        this.activity.saveRecklessInSharedPreference();
         return null;
       }
     }

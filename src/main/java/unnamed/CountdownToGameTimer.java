@@ -26,22 +26,22 @@ public final class CountdownToGameTimer extends CountDownTimer {
 		// gameType is compared case-sensitively. Any value other than "garage" or "studio" returns
 		// to the dashboard.
 		if(countdownActivity.gameName.equals("garage")){
-			Intent httpService = new Intent(
+			Intent intent = new Intent(
 					countdownActivity.getApplicationContext(), GaragePlayActivity.class);
 			// Forwards the "list" extra that this countdown activity was started with.
-			httpService.putStringArrayListExtra("list",countdownActivity.getIntent().getExtras().getStringArrayList("list"));
-			countdownActivity.startActivity(httpService);
+			intent.putStringArrayListExtra("list",countdownActivity.getIntent().getExtras().getStringArrayList("list"));
+			countdownActivity.startActivity(intent);
 			countdownActivity.finish();	
 		}else if(countdownActivity.gameName.equals("studio")){
-			Intent httpService = new Intent(
+			Intent intent = new Intent(
 					countdownActivity.getApplicationContext(), StudioPlayActivity.class);
-			httpService.putExtra("table_for_number", countdownActivity.getIntent().getStringExtra("table_for_number"));
-			countdownActivity.startActivity(httpService);
+			intent.putExtra("table_for_number", countdownActivity.getIntent().getStringExtra("table_for_number"));
+			countdownActivity.startActivity(intent);
 			countdownActivity.finish();		
 		}else{
-			Intent httpService = new Intent(
+			Intent intent = new Intent(
 					countdownActivity.getApplicationContext(), DashBoardActivity.class);
-			countdownActivity.startActivity(httpService);
+			countdownActivity.startActivity(intent);
 			countdownActivity.finish();
 		}
 	}

@@ -18,7 +18,7 @@ public final class ExitDialogOkListener
   public final void onClick(DialogInterface dialog, int which)
   {
     ScoreSyncManager scoreSyncManager = new ScoreSyncManager(this.activity.getApplicationContext(), this.activity);
-    if (Boolean.valueOf(scoreSyncManager.isNetworkAvailable()).booleanValue())
+    if (scoreSyncManager.isNetworkAvailable())
     {
       Cursor cursor = this.activity.dataService.getUnprocessedScores();
       if ((cursor != null) && (cursor.getCount() > 0))

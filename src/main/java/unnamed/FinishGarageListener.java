@@ -12,11 +12,11 @@ public final class FinishGarageListener implements android.content.DialogInterfa
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		ScoreSyncManager scoremanager = new ScoreSyncManager(
 				activity.getApplicationContext(), activity);
-		Boolean flag = Boolean.valueOf(scoremanager.isNetworkAvailable());
-		if (flag){
+		boolean networkAvailable = scoremanager.isNetworkAvailable();
+		if (networkAvailable){
 			Cursor cursor = activity.databaseHelper.getUnprocessedScores();
 			if (cursor != null && cursor.getCount() > 0) {
 				scoremanager.UpdatePlayerScore();

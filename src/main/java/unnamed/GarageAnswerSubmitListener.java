@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -24,63 +25,55 @@ public final class GarageAnswerSubmitListener
 
   public final void onClick(View view)
   {
-    if (this.activity.question.getText().toString().length() == 0)
+    if (this.activity.answerView.getText().toString().length() == 0)
     {
-      Toast.makeText(this.activity.getApplicationContext(), "Enter your answer", 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), "Enter your answer", Toast.LENGTH_SHORT).show();
     }
     else
     {
-      this.activity.finish = System.currentTimeMillis();
-      long elapsed = this.activity.finish - this.activity.start;
-      this.activity.currentPromptText = this.activity.question.getText().toString();
-      this.activity.pendingInput = this.activity.answer.getText().toString();
-      int answerLength = this.activity.currentPromptText.length();
-      String expectedAnswer = (String)this.activity.newMap.get(this.activity.answer.getText().toString());
-      int highlightColor = -65536;
+      this.activity.answerSubmitTime = System.currentTimeMillis();
+      long elapsed = this.activity.answerSubmitTime - this.activity.questionStartTime;
+      this.activity.typedAnswer = this.activity.answerView.getText().toString();
+      this.activity.submittedQuestion = this.activity.questionView.getText().toString();
+      int answerLength = this.activity.typedAnswer.length();
+      String expectedAnswer = (String)this.activity.answersByQuestion.get(this.activity.questionView.getText().toString());
+      int highlightColor = Color.RED;
       if (GaragePlayActivity.getQuestionKeys(this.activity).isEmpty())
       {
-        if ((answerLength != 0) && (this.activity.currentPromptText.equals(expectedAnswer)))
+        if ((answerLength != 0) && (this.activity.typedAnswer.equals(expectedAnswer)))
         {
-          this.activity.hintCount = (10 + this.activity.hintCount);
+          this.activity.coinsEarned = (10 + this.activity.coinsEarned);
           this.activity.correctScore = (1 + this.activity.correctScore);
           this.activity.correctScoreText.setText(Integer.toString(this.activity.correctScore));
-          GaragePlayActivity garagePlayActivity = this.activity;
-          String question = this.activity.pendingInput;
-          String answer = this.activity.currentPromptText;
-          String gameType = this.activity.gameType;
-          GaragePlayActivity.recordAnswerFrom(garagePlayActivity, question, answer, "y", elapsed);
-          this.activity.answer.setText(this.activity.currentQuestion);
+          GaragePlayActivity.recordAnswerFrom(this.activity, this.activity.submittedQuestion, this.activity.typedAnswer, "y", elapsed);
+          this.activity.questionView.setText(this.activity.currentQuestion);
           this.activity.showNextText.setText("");
-          this.activity.question.setText("");
+          this.activity.answerView.setText("");
         }
         else
         {
-          GaragePlayActivity garagePlayActivity = this.activity;
-          String question = this.activity.pendingInput;
-          String answer = this.activity.currentPromptText;
-          String gameType = this.activity.gameType;
-          GaragePlayActivity.recordAnswerFrom(garagePlayActivity, question, answer, "n", elapsed);
-          this.activity.round = (1 + this.activity.round);
-          if (this.activity.round == 1)
-            GaragePlayActivity.getAnswerTimer(this.activity).start();
+          GaragePlayActivity.recordAnswerFrom(this.activity, this.activity.submittedQuestion, this.activity.typedAnswer, "n", elapsed);
+          this.activity.recentWrongCount = (1 + this.activity.recentWrongCount);
+          if (this.activity.recentWrongCount == 1)
+            GaragePlayActivity.getPenaltyTimer(this.activity).start();
           this.activity.wrongScore = (1 + this.activity.wrongScore);
           this.activity.wrongScoreText.setText(Integer.toString(this.activity.wrongScore));
           SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
-          SpannableString questionSpan = new SpannableString(String.valueOf(this.activity.pendingInput) + " = ");
+          SpannableString questionSpan = new SpannableString(this.activity.submittedQuestion + " = ");
           spannableBuilder.append(questionSpan);
           SpannableString answerSpan = new SpannableString(expectedAnswer);
           answerSpan.setSpan(new ForegroundColorSpan(highlightColor), 0, expectedAnswer.length(), 0);
           spannableBuilder.append(answerSpan);
-          this.activity.answer.setText(spannableBuilder, TextView.BufferType.SPANNABLE);
+          this.activity.questionView.setText(spannableBuilder, TextView.BufferType.SPANNABLE);
           this.activity.submitButton.setEnabled(false);
           new Handler().postDelayed(new AnswerDelayReset(this), 500L);
-          if (this.activity.round == 10)
+          if (this.activity.recentWrongCount == 10)
           {
             GaragePlayActivity.getButtonContainer(this.activity).setBackgroundColor(highlightColor);
             this.activity.fineText.setText("Too many incorrect answers.\nyou have been fined £500 for reckless behaviour!");
             this.activity.isFinished = true;
             this.activity.submitButton.setEnabled(false);
-            this.activity.submitButton.setVisibility(4);
+            this.activity.submitButton.setVisibility(View.INVISIBLE);
             this.activity.button0.setEnabled(false);
             this.activity.button1.setEnabled(false);
             this.activity.button2.setEnabled(false);
@@ -92,8 +85,8 @@ public final class GarageAnswerSubmitListener
             this.activity.button8.setEnabled(false);
             this.activity.button9.setEnabled(false);
             this.activity.deleteButton.setEnabled(false);
-            this.activity.deleteButton.setVisibility(4);
-            new CoinsUpdateTask(this.activity).execute(new Void[0]);
+            this.activity.deleteButton.setVisibility(View.INVISIBLE);
+            new CoinsUpdateTask(this.activity).execute();
           }
         }
         this.activity.submitButton.setEnabled(false);
@@ -106,56 +99,48 @@ public final class GarageAnswerSubmitListener
           Collections.shuffle(GaragePlayActivity.getQuestionPool(this.activity));
           GaragePlayActivity.getQuestionKeys(this.activity).addAll(GaragePlayActivity.getQuestionPool(this.activity));
         }
-        if ((answerLength != 0) && (this.activity.currentPromptText.equals(expectedAnswer)))
+        if ((answerLength != 0) && (this.activity.typedAnswer.equals(expectedAnswer)))
         {
-          this.activity.hintCount = (10 + this.activity.hintCount);
-          GaragePlayActivity garagePlayActivity = this.activity;
-          String question = this.activity.pendingInput;
-          String answer = this.activity.currentPromptText;
-          String gameType = this.activity.gameType;
-          GaragePlayActivity.recordAnswerFrom(garagePlayActivity, question, answer, "y", elapsed);
+          this.activity.coinsEarned = (10 + this.activity.coinsEarned);
+          GaragePlayActivity.recordAnswerFrom(this.activity, this.activity.submittedQuestion, this.activity.typedAnswer, "y", elapsed);
           this.activity.correctScore = (1 + this.activity.correctScore);
           this.activity.correctScoreText.setText(Integer.toString(this.activity.correctScore));
           this.activity.currentQuestion = ((String)GaragePlayActivity.getQuestionKeys(this.activity).remove(0));
-          this.activity.answer.setText(this.activity.currentQuestion);
+          this.activity.questionView.setText(this.activity.currentQuestion);
           if (GaragePlayActivity.getQuestionKeys(this.activity).isEmpty())
           {
             this.activity.showNextText.setText("");
           }
           else
           {
-            this.activity.showNextText.setText("Next : " + (String)GaragePlayActivity.getQuestionKeys(this.activity).get(0));
+            this.activity.showNextText.setText("Next : " + GaragePlayActivity.getQuestionKeys(this.activity).get(0));
           }
-          this.activity.question.setText("");
+          this.activity.answerView.setText("");
         }
         else
         {
-          GaragePlayActivity garagePlayActivity = this.activity;
-          String question = this.activity.pendingInput;
-          String answer = this.activity.currentPromptText;
-          String gameType = this.activity.gameType;
-          GaragePlayActivity.recordAnswerFrom(garagePlayActivity, question, answer, "n", elapsed);
-          this.activity.round = (1 + this.activity.round);
-          if (this.activity.round == 1)
-            GaragePlayActivity.getAnswerTimer(this.activity).start();
+          GaragePlayActivity.recordAnswerFrom(this.activity, this.activity.submittedQuestion, this.activity.typedAnswer, "n", elapsed);
+          this.activity.recentWrongCount = (1 + this.activity.recentWrongCount);
+          if (this.activity.recentWrongCount == 1)
+            GaragePlayActivity.getPenaltyTimer(this.activity).start();
           this.activity.wrongScore = (1 + this.activity.wrongScore);
           this.activity.wrongScoreText.setText(Integer.toString(this.activity.wrongScore));
           SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
-          SpannableString questionSpan = new SpannableString(String.valueOf(this.activity.pendingInput) + " = ");
+          SpannableString questionSpan = new SpannableString(this.activity.submittedQuestion + " = ");
           spannableBuilder.append(questionSpan);
           SpannableString answerSpan = new SpannableString(expectedAnswer);
           answerSpan.setSpan(new ForegroundColorSpan(highlightColor), 0, expectedAnswer.length(), 0);
           spannableBuilder.append(answerSpan);
-          this.activity.answer.setText(spannableBuilder, TextView.BufferType.SPANNABLE);
+          this.activity.questionView.setText(spannableBuilder, TextView.BufferType.SPANNABLE);
           this.activity.submitButton.setEnabled(false);
           new Handler().postDelayed(new GarageNextQuestionRunnable(this), 500L);
-          if (this.activity.round == 10)
+          if (this.activity.recentWrongCount == 10)
           {
             GaragePlayActivity.getButtonContainer(this.activity).setBackgroundColor(highlightColor);
             this.activity.fineText.setText("Too many incorrect answers.\nyou have been fined £500 for reckless behaviour!");
             this.activity.isFinished = true;
             this.activity.submitButton.setEnabled(false);
-            this.activity.submitButton.setVisibility(4);
+            this.activity.submitButton.setVisibility(View.INVISIBLE);
             this.activity.button0.setEnabled(false);
             this.activity.button1.setEnabled(false);
             this.activity.button2.setEnabled(false);
@@ -167,12 +152,12 @@ public final class GarageAnswerSubmitListener
             this.activity.button8.setEnabled(false);
             this.activity.button9.setEnabled(false);
             this.activity.deleteButton.setEnabled(false);
-            this.activity.deleteButton.setVisibility(4);
-            new CoinsUpdateTask(this.activity).execute(new Void[0]);
+            this.activity.deleteButton.setVisibility(View.INVISIBLE);
+            new CoinsUpdateTask(this.activity).execute();
           }
         }
       }
-      this.activity.start = System.currentTimeMillis();
+      this.activity.questionStartTime = System.currentTimeMillis();
     }
   }
 }

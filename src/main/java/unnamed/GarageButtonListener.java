@@ -17,10 +17,10 @@ public final class GarageButtonListener implements View.OnClickListener {
 	 * Opens the garage screen and finishes the dashboard so Back does not return to it.
 	 */
 	@Override
-	public final void onClick(View arg0) {
-		Intent myIntent = new Intent(dashboard.getApplicationContext(),
+	public final void onClick(View view) {
+		Intent intent = new Intent(dashboard.getApplicationContext(),
 					GarageActivity.class);
-			dashboard.startActivity(myIntent);
+			dashboard.startActivity(intent);
 			dashboard.finish();
 		
 	}

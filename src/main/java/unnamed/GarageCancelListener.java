@@ -11,8 +11,8 @@ public final class GarageCancelListener implements android.content.DialogInterfa
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.cancel();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
 	}
 
 	final GarageActivity activity;

@@ -28,7 +28,7 @@ public final class GarageGameTimer extends CountDownTimer {
 		if (activity.isRunning) {
 			activity.submitButton.setEnabled(false);
 			display.setText("0");
-			Toast.makeText(activity.getApplicationContext(), "Timer Over!!", 1).show();
+			Toast.makeText(activity.getApplicationContext(), "Timer Over!!", Toast.LENGTH_LONG).show();
 			activity.submitButton.setEnabled(false);
 			DatabaseHelper db = new DatabaseHelper(activity);
 			if (DashBoardActivity.sessionGames.size() > 0) {
@@ -38,8 +38,8 @@ public final class GarageGameTimer extends CountDownTimer {
 					String gameType = (String) ((HashMap) DashBoardActivity.sessionGames.get(i)).get("gameType");
 					if (gameType.equalsIgnoreCase("garage")) {
 						String noTimesPlayed = (String) ((HashMap) DashBoardActivity.sessionGames.get(i)).get("number_of_Times_Played");
-						int c = Integer.parseInt(noTimesPlayed) + 1;
-						db.update_gameplayedCount(activity.username, activity.password, String.valueOf(c), gameType);
+						int timesPlayed = Integer.parseInt(noTimesPlayed) + 1;
+						db.update_gameplayedCount(activity.username, activity.password, String.valueOf(timesPlayed), gameType);
 						break;
 					}
 				}
@@ -49,7 +49,7 @@ public final class GarageGameTimer extends CountDownTimer {
 			if (activity.correctScore > 0) {
 				if (activity.isNetworkAvailable()) {
 					// Posted to the UI thread, where the submit task has to be started.
-					activity.runOnUiThread(new unnamed.ScoreSubmitFallback(this, db));
+					activity.runOnUiThread(new ScoreSubmitFallback(this, db));
 				} else {
 					// Offline: keep the score locally so it can be sent later
 					Hashtable<String, String> temp = new Hashtable<String, String>();
@@ -59,7 +59,7 @@ public final class GarageGameTimer extends CountDownTimer {
 					// "n" marks the row as not yet processed.
 					temp.put("is_processed", "n");
 					db.insert_row("player_score", temp);
-					Toast.makeText(activity.getApplicationContext(), "No internet connection.", 0).show();
+					Toast.makeText(activity.getApplicationContext(), "No internet connection.", Toast.LENGTH_SHORT).show();
 					activity.submitButton.setEnabled(false);
 					activity.saveAnswerEntries();
 					Intent intent = new Intent(activity.getApplicationContext(), ResultActivity.class);
@@ -72,7 +72,7 @@ public final class GarageGameTimer extends CountDownTimer {
 			} else {
 				activity.submitButton.setEnabled(false);
 				if (activity.isNetworkAvailable()) {
-					new ResultNavigationTask(activity).execute(new Void[0]);
+					new ResultNavigationTask(activity).execute();
 				} else {
 					activity.saveAnswerEntries();
 					Intent intent = new Intent(activity.getApplicationContext(), ResultActivity.class);
@@ -89,9 +89,9 @@ public final class GarageGameTimer extends CountDownTimer {
 	public final void onTick(long millisUntilFinished) {
 		// Integer division truncates: 999 ms left shows "0", so the last tick can disable
 		// submitting before onFinish.
-		String temp = Long.toString(millisUntilFinished / 1000L);
-		display.setText(temp);
-		if (temp.equalsIgnoreCase("0")) {
+		String secondsLeft = Long.toString(millisUntilFinished / 1000L);
+		display.setText(secondsLeft);
+		if (secondsLeft.equalsIgnoreCase("0")) {
 			activity.submitButton.setEnabled(false);
 		}
 	}

@@ -15,12 +15,12 @@ final class GarageNextQuestionRunnable
   public final void run()
   {
     this.outer.activity.currentQuestion = ((String)GaragePlayActivity.getQuestionKeys(this.outer.activity).remove(0));
-    this.outer.activity.answer.setText(this.outer.activity.currentQuestion);
+    this.outer.activity.questionView.setText(this.outer.activity.currentQuestion);
     if (GaragePlayActivity.getQuestionKeys(this.outer.activity).isEmpty())
       this.outer.activity.showNextText.setText("");
     else
-      this.outer.activity.showNextText.setText("Next : " + (String)GaragePlayActivity.getQuestionKeys(this.outer.activity).get(0));
-    this.outer.activity.question.setText("");
+      this.outer.activity.showNextText.setText("Next : " + GaragePlayActivity.getQuestionKeys(this.outer.activity).get(0));
+    this.outer.activity.answerView.setText("");
     this.outer.activity.submitButton.setEnabled(true);
   }
 }

@@ -5,15 +5,15 @@ import android.widget.Toast;
 final class GarageUpdateSuccessToast
   implements Runnable
 {
-  final SubmitScoreTask outer;
+  final SubmitScoreTask task;
 
-  GarageUpdateSuccessToast(SubmitScoreTask outer)
+  GarageUpdateSuccessToast(SubmitScoreTask task)
   {
-    this.outer = outer;
+    this.task = task;
   }
 
   public final void run()
   {
-    Toast.makeText(this.outer.activity.getApplicationContext(), "Updated successfully", 0).show();
+    Toast.makeText(this.task.activity.getApplicationContext(), "Updated successfully", Toast.LENGTH_SHORT).show();
   }
 }

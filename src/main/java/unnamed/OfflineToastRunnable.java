@@ -16,6 +16,6 @@ public final class OfflineToastRunnable
 
   public final void run()
   {
-    Toast.makeText(this.activity.getApplicationContext(), "Exception arised and Device in offline i am saving data in sqlite", 0).show();
+    Toast.makeText(this.activity.getApplicationContext(), "Exception arised and Device in offline i am saving data in sqlite", Toast.LENGTH_SHORT).show();
   }
 }

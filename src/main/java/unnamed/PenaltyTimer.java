@@ -16,7 +16,7 @@ public final class PenaltyTimer extends CountDownTimer
 
   public final void onFinish()
   {
-    this.activity.round = 0;
+    this.activity.recentWrongCount = 0;
   }
 
   public final void onTick(long millisUntilFinished)

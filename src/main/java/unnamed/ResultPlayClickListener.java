@@ -28,7 +28,7 @@ import com.obmetix.main.ResultActivity;
       else
       {
         intent = new Intent(activity.getApplicationContext(), CountBeforeStartingGameActivity.class);
-        intent.putStringArrayListExtra("list", activity.result);
+        intent.putStringArrayListExtra("list", activity.tableList);
         intent.putExtra("game", "garage");
         activity.startActivity(intent);
         activity.finish();

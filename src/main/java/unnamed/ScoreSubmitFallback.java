@@ -10,10 +10,10 @@ import java.util.Hashtable;
  * Starts score submission on the UI thread and falls back to local storage if starting it throws.
  */
 final class ScoreSubmitFallback implements Runnable {
-	final unnamed.GarageGameTimer timer;
+	final GarageGameTimer timer;
 	private final DatabaseHelper db;
 
-	ScoreSubmitFallback(unnamed.GarageGameTimer gameTimer, DatabaseHelper db) {
+	ScoreSubmitFallback(GarageGameTimer gameTimer, DatabaseHelper db) {
 		timer = gameTimer;
 		this.db = db;
 	}
@@ -22,7 +22,7 @@ final class ScoreSubmitFallback implements Runnable {
 		// Only exceptions thrown while starting the task land here; failures inside its background
 		// work do not.
 		try {
-			new SubmitScoreTask(timer.activity).execute(new Void[0]);
+			new SubmitScoreTask(timer.activity).execute();
 		} catch (Exception e) {
 			// Submitting failed: store the score locally and show the results
 			Hashtable<String, String> temp = new Hashtable<String, String>();

@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 /**
  * Posted from a background task so that the toast is shown on the thread that runs this runnable.
- * The duration 0 is Toast.LENGTH_SHORT.
  */
 final class ShowUpdateErrorRunnable implements Runnable {
 	
@@ -15,7 +14,7 @@ final class ShowUpdateErrorRunnable implements Runnable {
 	@Override
 	public final void run() {
 		Toast.makeText( this.owner.activity.getApplicationContext(),
-				"Error: Unsuccessful while updating.", 0 ).show();
+				"Error: Unsuccessful while updating.", Toast.LENGTH_SHORT ).show();
 	}
 	
 	final SubmitScoreTask owner;

@@ -28,7 +28,7 @@ public final class SubmitScoreTask extends AsyncTask<Void, Void, Void>
   {
     try
     {
-        SoapRequest request = new SoapRequest(activity.gameResponseNamespace, activity.updateCoinsMethodName);
+        SoapRequest request = new SoapRequest(activity.gameResponseNamespace, activity.updateCoinsMethod);
         request.addProperty("UserId", activity.userId);
         request.addProperty("gameName", activity.gameType);
         request.addProperty("correctAnswerCount", Integer.valueOf(activity.correctScore));
@@ -38,17 +38,16 @@ public final class SubmitScoreTask extends AsyncTask<Void, Void, Void>
         ArrayList headers = new ArrayList();
         HttpHeader connectionHeader = new HttpHeader("Connection", "close");
         headers.add(connectionHeader);
-        transport.call(activity.updateCoinsMethod, envelope, headers);
-        Object responseBody = envelope.responseBody;
+        transport.call(activity.updateCoinsAction, envelope, headers);
         SoapResponse response = (SoapResponse)envelope.getResponse();
         JSONArray responseArray = new JSONArray(response.toString());
         JSONObject responseJson = responseArray.getJSONObject(0);
         activity.status = responseJson.getString("status");
         transport.reset();
-        if (activity.status.toString().equalsIgnoreCase("SUCCESS"))
+        if (activity.status.equalsIgnoreCase("SUCCESS"))
         {
-          activity.pendingAnswer = responseJson.getString("balance");
-          activity.dataService.updateCoins(activity.userId, activity.pendingAnswer);
+          activity.coinBalance = responseJson.getString("balance");
+          activity.dataService.updateCoins(activity.userId, activity.coinBalance);
           activity.runOnUiThread(new GarageUpdateSuccessToast(this));
         }
         else
@@ -97,7 +96,7 @@ public final class SubmitScoreTask extends AsyncTask<Void, Void, Void>
   protected final void onPreExecute()
   {
     this.activity.progressDialog = new ProgressDialog(this.activity);
-    this.activity.progressDialog.setProgressStyle(0);
+    this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     this.activity.progressDialog.setTitle("Times Tables Rock Stars");
     this.activity.progressDialog.setMessage("Updating...");
     this.activity.progressDialog.setIndeterminate(false);

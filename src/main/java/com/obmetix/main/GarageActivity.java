@@ -97,11 +97,11 @@ public class GarageActivity extends Activity {
 		
 		
 		databaseHelper = new DatabaseHelper(this);
-		SharedPreferences prfs = PreferenceManager
+		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
 
-		username 					= prfs.getString("username", "uname");
-		password 					= prfs.getString("password", "pword");
+		username 					= preferences.getString("username", "uname");
+		password 					= preferences.getString("password", "pword");
 		userId 						= databaseHelper.getUserID(username,password);
 		
 		userSchedule 				= databaseHelper.getUserschedule(userId);
@@ -117,24 +117,24 @@ public class GarageActivity extends Activity {
 				// A non-empty section schedule takes precedence, and the general schedule is read
 				// only when it is empty.
 				if (sectionSchedule.length() > 0) {
-					long dataTime = System.currentTimeMillis() / 1000L;
+					long now = System.currentTimeMillis() / 1000L;
 					JSONObject jsonObject1 = new JSONObject(sectionSchedule);
 					Iterator<String> iterator = jsonObject1.keys();
 					while (iterator.hasNext()) {
 						JSONObject object = (JSONObject) jsonObject1.get(iterator.next());
-						long to_long =object.getLong("to");
-						long from_long = object.getLong("from");
+						long to =object.getLong("to");
+						long from = object.getLong("from");
 						// From and to are compared as epoch seconds, and both bounds are
 						// inclusive. Overlapping active windows each add their tables, so a table
 						// can appear twice.
-						if(from_long <= dataTime && dataTime <= to_long){
+						if(from <= now && now <= to){
 							
 							String tables = object.getString("tables");
-							JSONObject jsonobject = new JSONObject(tables);
+							JSONObject tableFlags = new JSONObject(tables);
 							// Keys "2" to "12" must all be present. A missing key throws, which
 							// ends the whole try block.
 							for (int i = 2; i <=12; i++){
-								if(jsonobject.getString(Integer.toString(i)).equalsIgnoreCase("true")){
+								if(tableFlags.getString(Integer.toString(i)).equalsIgnoreCase("true")){
 									tableList.add(Integer.toString(i));
 								}
 							}
@@ -142,19 +142,19 @@ public class GarageActivity extends Activity {
 					}
 				}else{
 					if (schedule.length() > 0) {
-						long dataTime = System.currentTimeMillis()/1000L;
+						long now = System.currentTimeMillis()/1000L;
 						JSONObject jsonObject1 = new JSONObject(schedule);
 						Iterator<String> iterator = jsonObject1.keys();
 						while (iterator.hasNext()) {
 							JSONObject object = (JSONObject) jsonObject1.get(iterator.next());
-							long to_long =object.getLong("to");
-							long from_long = object.getLong("from");
-							if(from_long <= dataTime && dataTime <= to_long){
+							long to =object.getLong("to");
+							long from = object.getLong("from");
+							if(from <= now && now <= to){
 								
 								String tables = object.getString("tables");
-								JSONObject jsonobject = new JSONObject(tables);
+								JSONObject tableFlags = new JSONObject(tables);
 								for (int i = 2; i <=12; i++){
-									if(jsonobject.getString(Integer.toString(i)).equalsIgnoreCase("true")){
+									if(tableFlags.getString(Integer.toString(i)).equalsIgnoreCase("true")){
 										tableList.add(Integer.toString(i));
 									}
 								}
@@ -166,11 +166,11 @@ public class GarageActivity extends Activity {
 			// Also skipped when the parsing above throws, so the list can then stay empty or
 			// partial.
 			if(tableList == null || tableList.size() == 0){
-				Random r = new Random();
+				Random random = new Random();
 				for (int m = 0; m < 4; m++){
 					// nextInt(11) + 2 gives 2 to 12. Four picks can repeat.
-					int i1 = r.nextInt(11) + 2;
-					tableList.add(Integer.toString(i1));
+					int table = random.nextInt(11) + 2;
+					tableList.add(Integer.toString(table));
 				}
 			}
 			if(tableList != null){
@@ -182,7 +182,7 @@ public class GarageActivity extends Activity {
 		}
 		DatabaseHelper databasehelper_garage = new DatabaseHelper(
 				getApplicationContext());
-		int count = databasehelper_garage.getID(username, password);
+		int id = databasehelper_garage.getID(username, password);
 		
 		
 
@@ -228,7 +228,7 @@ public class GarageActivity extends Activity {
 		startActivity(new Intent(getApplicationContext(), AvatarActivity.class));
 		finish();
 		}else{
-			Toast.makeText(getApplicationContext(), "Avatar can be changed only when you are online.", 1).show();
+			Toast.makeText(getApplicationContext(), "Avatar can be changed only when you are online.", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -238,7 +238,7 @@ public class GarageActivity extends Activity {
 			startActivity(new Intent(getApplicationContext(), ShopActivity.class));
 			finish();
 		}else{
-			Toast.makeText(getApplicationContext(), "Shoping can be done only when you are online.", 1).show();
+			Toast.makeText(getApplicationContext(), "Shoping can be done only when you are online.", Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -248,7 +248,7 @@ public class GarageActivity extends Activity {
 			startActivity(new Intent(getApplicationContext(), LeaderBoardActivity.class));
 			finish();
 		}else{
-			Toast.makeText(getApplicationContext(), "Leaderboard can be view only when you are online.", 1).show();
+			Toast.makeText(getApplicationContext(), "Leaderboard can be view only when you are online.", Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -66,27 +66,27 @@ import unnamed.Key8Listener;
 
 public class GaragePlayActivity extends Activity {
 	public TextView fineText;
-	RelativeLayout.LayoutParams RLP;
-	public String currentPromptText = "";
-	public String pendingInput = "";
-	public String pendingAnswer;
+	RelativeLayout.LayoutParams layoutParams;
+	public String typedAnswer = "";
+	public String submittedQuestion = "";
+	public String coinBalance;
 	ImageButton wifi;
 	private List questionKeys;
-	private List questionKeysCopy;
-	private CountDownTimer mTimer;
+	private List questionPool;
+	private CountDownTimer penaltyTimer;
 	CountDownTimer gameTimer;
-	private final long startTime = 10000;
-	private final long interval = 1000;
-	private LinearLayout ll;
+	private final long penaltyDuration = 10000;
+	private final long penaltyTickInterval = 1000;
+	private LinearLayout buttonContainer;
 	public int correctScore;
 	public int wrongScore;
-	public long start;
-	public int round = 0;
-	public long finish;
+	public long questionStartTime;
+	public int recentWrongCount = 0;
+	public long answerSubmitTime;
 	public Button  deleteButton,submitButton;
-	public TextView question,answer,showNextText,correctScoreText,wrongScoreText;
-	public Map newMap;
-	Map newMap2;
+	public TextView answerView,questionView,showNextText,correctScoreText,wrongScoreText;
+	public Map answersByQuestion;
+	Map multiplicationAnswers;
 	Map.Entry entry;
 	Context context;
 	public ArrayList list = new ArrayList();
@@ -96,11 +96,11 @@ public class GaragePlayActivity extends Activity {
 	public String gameType="g",username,password,status,userId;
 	String bandId="",encodedAnswers="";
 	public String currentQuestion;
-	public int hintCount = 0;
-	int mutiplyCount;
+	public int coinsEarned = 0;
+	int multiplyCount;
 	FlyOutContainer mainLayout;
-	public String updateCoinsMethod="",gameResponseNamespace="",updateCoinsMethodName="",gameResponseUrl="";
-	public String singlePlayerResponsesName="",singlePlayerResponsesWsName="";
+	public String updateCoinsAction="",gameResponseNamespace="",updateCoinsMethod="",gameResponseUrl="";
+	public String singlePlayerResponsesAction="",singlePlayerResponsesNamespace="";
 	String addResponsesMethod="";
 	public String recklessBehaviourMethod="",singlePlayerResponsesUrl="";
 	public DatabaseHelper dataService;
@@ -114,8 +114,8 @@ public class GaragePlayActivity extends Activity {
 
 	// Appends the pressed digit to the answer being typed
 	public static void appendPromptValue(GaragePlayActivity activity, String digit) {
-		activity.currentPromptText = activity.question.getText().toString();
-		activity.question.setText(activity.currentPromptText.concat(digit));
+		activity.typedAnswer = activity.answerView.getText().toString();
+		activity.answerView.setText(activity.typedAnswer.concat(digit));
 	}
 
 	public static boolean recordAnswerFrom(GaragePlayActivity activity, String questionText, String response, String isCorrect, long time) {
@@ -162,16 +162,16 @@ public class GaragePlayActivity extends Activity {
 		return false;
 	}
 
-	public static CountDownTimer getAnswerTimer(GaragePlayActivity activity) {
-		return activity.mTimer;
+	public static CountDownTimer getPenaltyTimer(GaragePlayActivity activity) {
+		return activity.penaltyTimer;
 	}
 
 	public static LinearLayout getButtonContainer(GaragePlayActivity activity) {
-		return activity.ll;
+		return activity.buttonContainer;
 	}
 
 	public static List getQuestionPool(GaragePlayActivity activity) {
-		return activity.questionKeysCopy;
+		return activity.questionPool;
 	}
 
 	public void  back_frm_garageplay(View view){
@@ -201,20 +201,20 @@ public class GaragePlayActivity extends Activity {
 	 * list is unavailable.
 	 */
 	public boolean isNetworkAvailable() {
-		boolean flg = false;
+		boolean isOnline = false;
 		ConnectivityManager manager = (ConnectivityManager)getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 		if (manager != null) {
-			NetworkInfo[] NI = manager.getAllNetworkInfo();
-			if (NI != null) {
-				for (int i = 0; i < NI.length; i++) {
-					if (NI[i].getState() == NetworkInfo.State.CONNECTED) {
-						flg = true;
+			NetworkInfo[] networks = manager.getAllNetworkInfo();
+			if (networks != null) {
+				for (int i = 0; i < networks.length; i++) {
+					if (networks[i].getState() == NetworkInfo.State.CONNECTED) {
+						isOnline = true;
 						break;
 					}
 				}
 			}
 		}
-		return flg;
+		return isOnline;
 	}
 	public void menuclickmsg(View view)
 	{
@@ -228,7 +228,7 @@ public class GaragePlayActivity extends Activity {
 	protected void onDestroy() {
 		// Neither timer may go on ticking, or end the game, once the screen is gone
 		gameTimer.cancel();
-		mTimer.cancel();
+		penaltyTimer.cancel();
 		super.onDestroy();
 	}
 	@Override
@@ -236,12 +236,12 @@ public class GaragePlayActivity extends Activity {
 		super.onCreate(savedInstanceState);	
 
 		//Resources for web service
-		updateCoinsMethod =getResources().getString(R.string.updateCoinsOfUserForGame);
+		updateCoinsAction =getResources().getString(R.string.updateCoinsOfUserForGame);
 		gameResponseNamespace = getResources().getString(R.string.gameResponseWS);
-		updateCoinsMethodName = "updateCoinsOfUserForGame";
+		updateCoinsMethod = "updateCoinsOfUserForGame";
 		gameResponseUrl = getResources().getString(R.string.gameResponseWS_URL);
-		singlePlayerResponsesName = getResources().getString(R.string.singleplayerResponses);
-		singlePlayerResponsesWsName =getResources().getString(R.string.singleplayerResponsesWS);
+		singlePlayerResponsesAction = getResources().getString(R.string.singleplayerResponses);
+		singlePlayerResponsesNamespace =getResources().getString(R.string.singleplayerResponsesWS);
 		addResponsesMethod = "addResponses";
 		singlePlayerResponsesUrl = getResources().getString(R.string.singleplayerResponsesWS_URL);
 		recklessBehaviourMethod = "recklessBehaviour";
@@ -250,18 +250,18 @@ public class GaragePlayActivity extends Activity {
 		setContentView(mainLayout);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		// 10 seconds counted down in 1-second ticks, matching startTime and interval.
-		mTimer = new PenaltyTimer(this,10000, 1000);
-		ll = (LinearLayout) findViewById(R.id.LinearLayout);
+		// 10 seconds counted down in 1-second ticks.
+		penaltyTimer = new PenaltyTimer(this,penaltyDuration, penaltyTickInterval);
+		buttonContainer = (LinearLayout) findViewById(R.id.LinearLayout);
 		context=this;
-		start=System.currentTimeMillis();
-		RLP = new RelativeLayout.LayoutParams(
+		questionStartTime=System.currentTimeMillis();
+		layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE, which turns the alignment rule on.
-		RLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		RLP.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-		RLP.leftMargin=107;
+		// RelativeLayout.TRUE turns the alignment rule on.
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		layoutParams.leftMargin=107;
 		fineText = (TextView) findViewById(R.id.finetext);
 		wifi=(ImageButton)findViewById(R.id.network_wifi);
 		if(isNetworkAvailable())
@@ -273,9 +273,9 @@ public class GaragePlayActivity extends Activity {
 		}
 		// The random start of 1 to 5 decides which multipliers get division questions, so the set
 		// varies from game to game.
-		mutiplyCount = new Random().nextInt(5)+1;
-		answer = (TextView) findViewById(R.id.promptText);
-		question = (TextView) findViewById(R.id.promptValue);
+		multiplyCount = new Random().nextInt(5)+1;
+		questionView = (TextView) findViewById(R.id.promptText);
+		answerView = (TextView) findViewById(R.id.promptValue);
 		showNextText = (TextView) findViewById(R.id.showNext);
 		correctScoreText = (TextView) findViewById(R.id.correctscrore);
 		wrongScoreText = (TextView) findViewById(R.id.wrongscrore);
@@ -317,14 +317,14 @@ public class GaragePlayActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		newMap = new HashMap();
-		newMap2 = new HashMap();
+		answersByQuestion = new HashMap();
+		multiplicationAnswers = new HashMap();
 
 		if( getIntent().getExtras() != null){
 			list = getIntent().getExtras().getStringArrayList("list");
 		}
 		// The list must hold at least one table number, or list.get(0) throws. One table is built
-		// in 4 passes and two tables in 2 passes each, so mutiplyCount keeps cycling and more
+		// in 4 passes and two tables in 2 passes each, so multiplyCount keeps cycling and more
 		// division questions are added than a single pass would give.
 		if(list.size() <= 1){
 			for(int j=0; j<4; j++){
@@ -345,21 +345,21 @@ public class GaragePlayActivity extends Activity {
 					tableCreation_Multiplication(Integer.parseInt((String) list.get(i)));
 					// The extra bump between tables shifts where the next division question falls,
 					// so consecutive tables don't share the same pattern.
-					mutiplyCount++;
+					multiplyCount++;
 				}
 			}
 		}
-		// Each multiplication key is added again from newMap2 so multiplications come up more
-		// often than divisions. With one table they appear 4 times (3 extra passes plus newMap),
-		// with two tables 3 times, and with three or more only once; division keys always appear
-		// once.
+		// Each multiplication key is added again from multiplicationAnswers so multiplications come up
+		// more often than divisions. With one table they appear 4 times (3 extra passes plus
+		// answersByQuestion), with two tables 3 times, and with three or more only once; division
+		// keys always appear once.
 		if (questionKeys == null || questionKeys.size() == 0) {
 			questionKeys = new ArrayList();
-			questionKeysCopy = new ArrayList();
+			questionPool = new ArrayList();
 			try {
 				if(list.size() <= 1){
 					for(int k=0; k<3; k++){
-						for (Iterator it = newMap2.entrySet().iterator(); it.hasNext();) {
+						for (Iterator it = multiplicationAnswers.entrySet().iterator(); it.hasNext();) {
 							entry = (Map.Entry) it.next();
 							Collections.addAll(questionKeys, new String[] { ((String) entry.getKey()) });
 						}
@@ -368,27 +368,26 @@ public class GaragePlayActivity extends Activity {
 				else{
 					if(list.size() <= 2){
 						for(int k=0; k<2; k++){
-							for (Iterator it = newMap2.entrySet().iterator(); it.hasNext();) {
+							for (Iterator it = multiplicationAnswers.entrySet().iterator(); it.hasNext();) {
 								entry = (Map.Entry) it.next();
 								Collections.addAll(questionKeys, new String[] { ((String) entry.getKey()) });
 							}
 						}
 					}
 				}
-				for (Iterator it = newMap.entrySet().iterator(); it.hasNext();) {
+				for (Iterator it = answersByQuestion.entrySet().iterator(); it.hasNext();) {
 					entry = (Map.Entry) it.next();
 					Collections.addAll(questionKeys, new String[] { ((String) entry.getKey()) });
 				}
-			} catch (Exception localNoSuchFieldException) {
-				localNoSuchFieldException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			Collections.shuffle(questionKeys);
 			// The copy keeps the full shuffled order before the first question is removed.
-			questionKeysCopy.addAll(questionKeys);
-			// At least one table gives at least 12 keys, so index 1 exists. The question goes into
-			// the "answer" view while typed digits go into the "question" view.
-			answer.setText((CharSequence)questionKeys.get(0));
-			showNextText.setText("Next : "+(String)questionKeys.get(1));
+			questionPool.addAll(questionKeys);
+			// At least one table gives at least 12 keys, so index 1 exists.
+			questionView.setText((CharSequence)questionKeys.get(0));
+			showNextText.setText("Next : "+questionKeys.get(1));
 			currentQuestion = ((String) questionKeys.remove(0));
 		}
 		TextView tv = (TextView) findViewById(R.id.text_timer);
@@ -428,29 +427,29 @@ public class GaragePlayActivity extends Activity {
 	public void removeLastChar(String s) {
 		if (s.length() > 0) {
 			s = s.substring(0, s.length() - 1);
-			question.setText(s);
+			answerView.setText(s);
 		}
 	}
 
-	public void tableCreation_Multiplication(int i ) {
+	public void tableCreation_Multiplication(int table ) {
 		for (int j=1; j <= 12; j++) {
 
-			newMap.put(new StringBuilder(String.valueOf(i)).append(" × ").append(j).toString(),
-					Integer.toString(i * j));
+			answersByQuestion.put(table + " × " + j,
+					Integer.toString(table * j));
 
-			newMap2.put(new StringBuilder(String.valueOf(i)).append(" × ").append(j).toString(),
-					Integer.toString(i * j));
+			multiplicationAnswers.put(table + " × " + j,
+					Integer.toString(table * j));
 			// every fifth multiplication also adds the matching division question
-			if(mutiplyCount >=5){ 
+			if(multiplyCount >=5){ 
 				// Keys are plain strings, so repeating a table overwrites the same entries rather
 				// than duplicating them. For example, table 7 with j = 3 stores "7 × 3" → "21",
 				// and when due, "21 ÷ 7" → "3".
-				mutiplyCount = 1;
-				newMap.put(new StringBuilder(String.valueOf(Integer.toString(i * j))).append(" ÷ ").append(i).toString(),
+				multiplyCount = 1;
+				answersByQuestion.put(Integer.toString(table * j) + " ÷ " + table,
 						Integer.toString(j));
 			}
 			else{
-				mutiplyCount++;
+				multiplyCount++;
 			}
 		}
 	}
@@ -527,7 +526,7 @@ public class GaragePlayActivity extends Activity {
 	/**
 	 * The counter starts at 0 when nothing is stored and is increased by one on each call.
 	 */
-	public void savedinrecklsessSharedPreference(){
+	public void saveRecklessInSharedPreference(){
 		int recklessflag=0;
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
@@ -549,7 +548,7 @@ public class GaragePlayActivity extends Activity {
 	public void syncsinglePlayerResponse(){
 		SoapRequest request;
 		try{
-			request = new SoapRequest(singlePlayerResponsesWsName, addResponsesMethod); 
+			request = new SoapRequest(singlePlayerResponsesNamespace, addResponsesMethod); 
 			// "values" is replaced with the whole accumulated array, so each call sends every
 			// answer recorded so far.
 			user.put("values", values);
@@ -558,20 +557,20 @@ public class GaragePlayActivity extends Activity {
 			request.addProperty("responses",encodedAnswers);
 			SoapEnvelope envelope = new SoapEnvelope(100);
 			envelope.setOutputSoapObject(request);		    		    
-			SoapTransport ht = new SoapTransport(singlePlayerResponsesUrl);
-			List nameValuePairs = new ArrayList();
+			SoapTransport transport = new SoapTransport(singlePlayerResponsesUrl);
+			List headers = new ArrayList();
 			//Close connection after receiving response
-			nameValuePairs.add(new HttpHeader("Connection", "close"));
-			ht.call(
-					singlePlayerResponsesName,
+			headers.add(new HttpHeader("Connection", "close"));
+			transport.call(
+					singlePlayerResponsesAction,
 					envelope,
-					nameValuePairs
+					headers
 					);
 			SoapResponse response = (SoapResponse) envelope.getResponse();	
-			JSONObject status_json = new JSONObject(response.toString());
-			status = status_json.getString("status");	
-			ht.reset();
-			if(!status.toString().equalsIgnoreCase("success")){				 
+			JSONObject statusJson = new JSONObject(response.toString());
+			status = statusJson.getString("status");	
+			transport.reset();
+			if(!status.equalsIgnoreCase("success")){				 
 				runOnUiThread(new EmptyRunnable(this));
 				dataService.newAnswerEntries(userId, encodedAnswers);
 			}

@@ -42,7 +42,7 @@ public class ResultActivity extends Activity{
 	String correctAnswers="0",wrongAnswers,username,password;
 	Button playAgainButton;
 	public DatabaseHelper dbHelper;
-	public ArrayList  result = new ArrayList();
+	public ArrayList  tableList = new ArrayList();
 	FlyOutContainer flyOutContainer;
 	ImageButton wifiButton;
 
@@ -114,10 +114,10 @@ public class ResultActivity extends Activity{
 		
 		// The intent must carry "correct", "wrong" and "list" extras. A missing extras bundle
 		// throws here, outside the try.
-		Bundle elements = getIntent().getExtras();
-		correctAnswers = elements.getString("correct");
-		wrongAnswers=elements.getString("wrong");
-		result = getIntent().getExtras().getStringArrayList("list");
+		Bundle extras = getIntent().getExtras();
+		correctAnswers = extras.getString("correct");
+		wrongAnswers=extras.getString("wrong");
+		tableList = getIntent().getExtras().getStringArrayList("list");
 		
 		try{
 			// With 12 correct answers, time is 60 / 12 = 5.0 and coins are 12 * 10 = 120. With 7
@@ -143,7 +143,7 @@ public class ResultActivity extends Activity{
 						timeTakenView.setText("Each correct answer took 0.0 seconds on average, Number of coins earned - 0.");
 					
 			}else{
-						StringBuilder sb = new StringBuilder(new StringBuilder(String.valueOf(time)).toString());
+						StringBuilder sb = new StringBuilder(String.valueOf(time));
 						// Caps the shown number at four characters. One correct answer gives
 						// "60.0".
 						sb.setLength(Math.min(4, sb.length()));
@@ -173,14 +173,14 @@ public class ResultActivity extends Activity{
 		DatabaseHelper dbController = new DatabaseHelper(this);
 		int id = dbController.getID(username, password);
 		@SuppressWarnings("rawtypes")
-		List data_for_Dashboard = dbController.getData_for_Dashboard(id);
+		List dashboardData = dbController.getData_for_Dashboard(id);
 		
 		// Index 3 of the dashboard data holds the avatar as a string. The list must have at least
 		// four entries or get(3) throws.
-		if(data_for_Dashboard.get(3)!=null){
-			String A = ((String) data_for_Dashboard.get(3));
-			Bitmap Icon = DashBoardActivity.stringToBitmap(A);
-			Bitmap resizedBitmap = getResizedBitmap(Icon, 300, 300);
+		if(dashboardData.get(3)!=null){
+			String avatarString = ((String) dashboardData.get(3));
+			Bitmap avatar = DashBoardActivity.stringToBitmap(avatarString);
+			Bitmap resizedBitmap = getResizedBitmap(avatar, 300, 300);
 			avatarView.setImageBitmap(roundCornerImage(resizedBitmap,15));
 
 		}
@@ -191,9 +191,8 @@ public class ResultActivity extends Activity{
 	 * Output is always 300x300, and only the top-left 300x300 of the input is drawn. Callers
 	 * resize the input to that size first.
 	 */
-	public Bitmap roundCornerImage(Bitmap raw, float round) {
+	public Bitmap roundCornerImage(Bitmap raw, float cornerRadius) {
 		int width = 300, height = 300;
-		Bitmap inputBitmap = raw;
 		Bitmap outputBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(outputBitmap);
 		canvas.drawARGB(0, 0, 0, 0);
@@ -203,11 +202,11 @@ public class ResultActivity extends Activity{
 		paint.setColor(color);
 		Rect rect = new Rect(0, 0, width, height);
 		RectF rectF = new RectF(rect);
-		canvas.drawRoundRect(rectF, round, round, paint);
+		canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
 		// SRC_IN keeps the avatar only where the black rounded rectangle was drawn, so the corners
 		// outside the radius stay transparent.
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-		canvas.drawBitmap(inputBitmap, rect, rect, paint);
+		canvas.drawBitmap(raw, rect, rect, paint);
 		return outputBitmap;
 	}
 	public void toggleMenu(View v)
