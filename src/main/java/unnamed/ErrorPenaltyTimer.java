@@ -5,8 +5,8 @@ import android.os.CountDownTimer;
 import com.obmetix.main.StudioPlayActivity;
 
 /**
- * Countdown whose finish clears tableIndex, the wrong-answer count that StudioAnswerSubmitListener
- * compares with 10.
+ * Countdown whose finish clears recentWrongCount, the wrong-answer count that
+ * StudioAnswerSubmitListener compares with 10.
  */
 public final class ErrorPenaltyTimer extends CountDownTimer
 {
@@ -21,7 +21,7 @@ public final class ErrorPenaltyTimer extends CountDownTimer
   public final void onFinish()
   {
 	// resets the count of incorrect answers
-	this.activity.tableIndex = 0;
+	this.activity.recentWrongCount = 0;
   }
   
   /**

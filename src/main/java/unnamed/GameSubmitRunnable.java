@@ -33,7 +33,7 @@ final class GameSubmitRunnable implements Runnable {
             temp = new Hashtable<>();
             temp.put("user_id", this.timer.activity.userId);
             temp.put("game_name", this.timer.activity.gameType);
-            temp.put("coins", new StringBuilder(String.valueOf(this.timer.activity.correctCount)).toString());
+            temp.put("coins", String.valueOf(this.timer.activity.correctCount));
             temp.put("is_processed", "n");
             this.database.insert_row("player_score", temp);
             

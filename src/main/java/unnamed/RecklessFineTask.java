@@ -37,7 +37,6 @@ public final class RecklessFineTask extends AsyncTask<Void, Void, Void>
           ArrayList<HttpHeader> headers = new ArrayList<HttpHeader>();
           headers.add(new HttpHeader("Connection", "close"));
           transport.call(this.activity.singleplayerSoapAction, envelope, headers);
-          Object response = envelope.responseBody;
           SoapResponse soapResponse;
           soapResponse = (SoapResponse)envelope.getResponse();
           JSONObject jObject = new JSONObject(soapResponse.toString());  
@@ -45,23 +44,23 @@ public final class RecklessFineTask extends AsyncTask<Void, Void, Void>
           transport.reset();
           // The status is compared ignoring case. Any other status falls back to saving the fine
           // in shared preferences.
-          if(status.toString().equalsIgnoreCase("success"))
+          if(status.equalsIgnoreCase("success"))
           {
-         	 this.activity.lastMessage = jObject.getString("balance");
+         	 this.activity.balance = jObject.getString("balance");
          	 
-       	     this.activity.userService.updateCoins(this.activity.userId, this.activity.lastMessage);
+       	     this.activity.userService.updateCoins(this.activity.userId, this.activity.balance);
           }else{
          	//set input parameters in share preference and sync later
-    	   this.activity.savedinrecklsessSharedPreference();
+    	   this.activity.saveRecklessInSharedPreference();
           }	          
       } else{
     	//set input parameters in share preference and sync later
- 	   this.activity.savedinrecklsessSharedPreference();
+ 	   this.activity.saveRecklessInSharedPreference();
       }
     } catch (Exception e) {
       // Any exception, including a missing JSON key, is printed, and the fine is kept for a later sync.
       e.printStackTrace();
-      this.activity.savedinrecklsessSharedPreference();
+      this.activity.saveRecklessInSharedPreference();
     } 
     return null;
   }  

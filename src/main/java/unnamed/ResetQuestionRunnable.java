@@ -6,9 +6,9 @@ package unnamed;
  */
 final class ResetQuestionRunnable implements Runnable
 {
-  ResetQuestionRunnable(StudioAnswerSubmitListener StudioAnswerSubmitListener)
+  ResetQuestionRunnable(StudioAnswerSubmitListener listener)
   {
-	this.owner = StudioAnswerSubmitListener;
+	this.owner = listener;
   }
   
   public final void run()

@@ -47,14 +47,14 @@ public final class SinglePlayerUpdateTask extends AsyncTask<Void, Void, Void>
       // The reply is a JSON array; only its first object carries status and balance.
       JSONArray json = new JSONArray(soapResponse.toString());  
       JSONObject jObject = json.getJSONObject(0);  
-      activity.loadedText = jObject.getString("status");
+      activity.updateStatus = jObject.getString("status");
       transport.reset();
       // Both outcomes show a toast posted to the UI thread, since doInBackground must not touch
       // views.
-      if (activity.loadedText.toString().equalsIgnoreCase("SUCCESS"))
+      if (activity.updateStatus.equalsIgnoreCase("SUCCESS"))
       {
-        activity.lastMessage = jObject.getString("balance");
-        activity.userService.updateCoins(activity.userId, activity.lastMessage);
+        activity.balance = jObject.getString("balance");
+        activity.userService.updateCoins(activity.userId, activity.balance);
         activity.runOnUiThread(new StudioUpdateSuccessToast(this));
       }else {
     	activity.runOnUiThread(new UpdateErrorToast(this));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -31,7 +32,7 @@ public final class StudioAnswerSubmitListener implements View.OnClickListener
     // keeps running for the same question.
     if (this.activity.promptValueView.getText().toString().length() == 0)
     {
-      Toast.makeText(this.activity.getApplicationContext(), "Enter your answer", 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), "Enter your answer", Toast.LENGTH_SHORT).show();
       return;
     } 
 	this.activity.endTime = System.currentTimeMillis();
@@ -40,7 +41,7 @@ public final class StudioAnswerSubmitListener implements View.OnClickListener
     this.activity.currentInput = this.activity.promptValueView.getText().toString();
     // The question text is kept before promptLabel is overwritten with the "question = answer"
     // feedback below.
-    this.activity.pendingAnswer = this.activity.promptLabel.getText().toString();
+    this.activity.answeredQuestion = this.activity.promptLabel.getText().toString();
     int inputLength = this.activity.currentInput.length();
     // The question shown in promptLabel is the key into tableMap.
     String correctAnswer = (String)this.activity.tableMap.get(this.activity.promptLabel.getText().toString());
@@ -50,25 +51,20 @@ public final class StudioAnswerSubmitListener implements View.OnClickListener
     {
       if (inputLength == 0 || !this.activity.currentInput.equals(correctAnswer))
       {
-    	// tableIndex counts wrong answers. The first one starts the game timer and the tenth
+    	// recentWrongCount counts wrong answers. The first one starts the penalty timer and the tenth
     	// triggers the fine below.
-    	this.activity.tableIndex += 1;
-        if (this.activity.tableIndex == 1)
-          StudioPlayActivity.getGameTimer(this.activity).start();
-        StudioPlayActivity playActivity = this.activity;
-        String question = this.activity.pendingAnswer;
-        String answer = this.activity.currentInput;
-        String gameType = this.activity.gameType;
-        StudioPlayActivity.recordResponse(playActivity, question, answer, "n" ,elapsedTime);
+    	this.activity.recentWrongCount += 1;
+        if (this.activity.recentWrongCount == 1)
+          StudioPlayActivity.getPenaltyTimer(this.activity).start();
+        StudioPlayActivity.recordResponse(this.activity, this.activity.answeredQuestion, this.activity.currentInput, "n", elapsedTime);
         this.activity.wrongCount += 1;
         this.activity.wrongScoreView.setText(Integer.toString(this.activity.wrongCount));
-        // Rewrites the prompt as "question = answer" with the correct answer in red; -65536 is
-        // opaque red, 0xFFFF0000.
+        // Rewrites the prompt as "question = answer" with the correct answer in red.
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        SpannableString questionText = new SpannableString(this.activity.pendingAnswer + " = ");
+        SpannableString questionText = new SpannableString(this.activity.answeredQuestion + " = ");
         builder.append(questionText);
         SpannableString answerText = new SpannableString(correctAnswer);
-        answerText.setSpan(new ForegroundColorSpan(-65536), 0, correctAnswer.length(), 0);
+        answerText.setSpan(new ForegroundColorSpan(Color.RED), 0, correctAnswer.length(), 0);
         builder.append(answerText);
         this.activity.promptLabel.setText(builder, TextView.BufferType.SPANNABLE);
         // Submit stays disabled until ResetQuestionRunnable re-enables it, so a second tap cannot
@@ -77,13 +73,13 @@ public final class StudioAnswerSubmitListener implements View.OnClickListener
         new Handler().postDelayed(new ResetQuestionRunnable(this), 300L);
         // This is an exact match on 10, so it fires once. The keypad, delete and submit are all
         // disabled so no further answers arrive.
-        if (this.activity.tableIndex == 10)
+        if (this.activity.recentWrongCount == 10)
         {
-          this.activity.linearLayout.setBackgroundColor(-65536);
+          this.activity.linearLayout.setBackgroundColor(Color.RED);
           this.activity.fineText.setText("Too many incorrect answers.\nyou have been fined £500 for reckless behaviour!");
-          this.activity.answerPending = true;
+          this.activity.fined = true;
           this.activity.submitButton.setEnabled(false);
-          this.activity.submitButton.setVisibility(4);
+          this.activity.submitButton.setVisibility(View.INVISIBLE);
           this.activity.button0.setEnabled(false);
           this.activity.button1.setEnabled(false);
           this.activity.button2.setEnabled(false);
@@ -95,7 +91,7 @@ public final class StudioAnswerSubmitListener implements View.OnClickListener
           this.activity.button8.setEnabled(false);
           this.activity.button9.setEnabled(false);
           this.activity.deleteButton.setEnabled(false);
-          this.activity.deleteButton.setVisibility(4);
+          this.activity.deleteButton.setVisibility(View.INVISIBLE);
           // Reports the fine on a background thread.
           new RecklessFineTask(this.activity).execute(new Void[0]);
         }
@@ -105,11 +101,7 @@ public final class StudioAnswerSubmitListener implements View.OnClickListener
         // Nothing is dequeued here because the queue is empty, so the current question is shown
         // again.
         this.activity.questionCount += 1;
-        StudioPlayActivity playActivity = this.activity;
-        String question = this.activity.pendingAnswer;
-        String answer = this.activity.currentInput;
-        String gameType = this.activity.gameType;
-        StudioPlayActivity.recordResponse(playActivity, question, answer, "y",elapsedTime);
+        StudioPlayActivity.recordResponse(this.activity, this.activity.answeredQuestion, this.activity.currentInput, "y", elapsedTime);
         this.activity.correctCount += 1;
         this.activity.correctScoreView.setText(Integer.toString(this.activity.correctCount));
         this.activity.promptLabel.setText(this.activity.currentPrompt);
@@ -130,11 +122,7 @@ public final class StudioAnswerSubmitListener implements View.OnClickListener
       if (inputLength != 0 && this.activity.currentInput.equals(correctAnswer))
       {
         this.activity.questionCount += 1;
-        StudioPlayActivity playActivity = this.activity;
-        String question = this.activity.pendingAnswer;
-        String answer = this.activity.currentInput;
-        String gameType = this.activity.gameType;
-        StudioPlayActivity.recordResponse(playActivity, question, answer, "y",elapsedTime);
+        StudioPlayActivity.recordResponse(this.activity, this.activity.answeredQuestion, this.activity.currentInput, "y", elapsedTime);
         this.activity.correctCount += 1;
         this.activity.correctScoreView.setText(Integer.toString(this.activity.correctCount));
         // Safe because this branch is only entered with a non-empty queue.
@@ -148,43 +136,36 @@ public final class StudioAnswerSubmitListener implements View.OnClickListener
         } 
         else
         {
-          TextView nextView = this.activity.nextView;
-          StringBuilder nextText = new StringBuilder("Next : ");
-          String nextQuestion = (String)StudioPlayActivity.getQuestionQueue(this.activity).get(0);
-          nextView.setText(nextText.append(nextQuestion).toString());
+          this.activity.nextView.setText("Next : " + StudioPlayActivity.getQuestionQueue(this.activity).get(0));
         }
         this.activity.promptValueView.setText("");
       } 
       else if (inputLength == 0 || !this.activity.currentInput.equals(correctAnswer))
       {
-        this.activity.tableIndex += 1;
-        if (this.activity.tableIndex == 1)
-          StudioPlayActivity.getGameTimer(this.activity).start();
-        StudioPlayActivity playActivity = this.activity;
-        String question = this.activity.pendingAnswer;
-        String answer = this.activity.currentInput;
-        String gameType = this.activity.gameType;
-        StudioPlayActivity.recordResponse(playActivity, question, answer, "n",elapsedTime);
+        this.activity.recentWrongCount += 1;
+        if (this.activity.recentWrongCount == 1)
+          StudioPlayActivity.getPenaltyTimer(this.activity).start();
+        StudioPlayActivity.recordResponse(this.activity, this.activity.answeredQuestion, this.activity.currentInput, "n", elapsedTime);
         this.activity.wrongCount += 1;
         this.activity.wrongScoreView.setText(Integer.toString(this.activity.wrongCount));
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        SpannableString questionText = new SpannableString(this.activity.pendingAnswer + " = ");
+        SpannableString questionText = new SpannableString(this.activity.answeredQuestion + " = ");
         builder.append(questionText);
         SpannableString answerText = new SpannableString(correctAnswer);
-        answerText.setSpan(new ForegroundColorSpan(-65536), 0, correctAnswer.length(), 0);
+        answerText.setSpan(new ForegroundColorSpan(Color.RED), 0, correctAnswer.length(), 0);
         builder.append(answerText);
         this.activity.promptLabel.setText(builder, TextView.BufferType.SPANNABLE);
         this.activity.submitButton.setEnabled(false);
         // Same feedback as the empty-queue case, but after 500 ms it moves on to the next queued
         // question instead of repeating this one.
         new Handler().postDelayed(new StudioNextQuestionRunnable(this), 500L);
-        if (this.activity.tableIndex == 10)
+        if (this.activity.recentWrongCount == 10)
         {
-          this.activity.linearLayout.setBackgroundColor(-65536);
+          this.activity.linearLayout.setBackgroundColor(Color.RED);
           this.activity.fineText.setText("Too many incorrect answers.\nyou have been fined £500 for reckless behaviour!");
-          this.activity.answerPending = true;
+          this.activity.fined = true;
           this.activity.submitButton.setEnabled(false);
-          this.activity.submitButton.setVisibility(4);
+          this.activity.submitButton.setVisibility(View.INVISIBLE);
           this.activity.button0.setEnabled(false);
           this.activity.button1.setEnabled(false);
           this.activity.button2.setEnabled(false);
@@ -196,7 +177,7 @@ public final class StudioAnswerSubmitListener implements View.OnClickListener
           this.activity.button8.setEnabled(false);
           this.activity.button9.setEnabled(false);
           this.activity.deleteButton.setEnabled(false);
-          this.activity.deleteButton.setVisibility(4);
+          this.activity.deleteButton.setVisibility(View.INVISIBLE);
           new RecklessFineTask(this.activity).execute(new Void[0]);
         }
       }

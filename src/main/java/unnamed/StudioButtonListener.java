@@ -17,7 +17,7 @@ public final class StudioButtonListener implements View.OnClickListener {
 	 * Opens the studio screen and finishes the dashboard so Back does not return to it.
 	 */
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		Intent myIntent = new Intent(dashboard.getApplicationContext(),
 				StudioActivity.class);
 		dashboard.startActivity(myIntent);

@@ -16,7 +16,7 @@ public final class StudioCancelListener implements DialogInterface.OnClickListen
     }
     
     @Override
-    public final void onClick(final DialogInterface dialog2, final int which) {
-        dialog2.cancel();
+    public final void onClick(final DialogInterface dialog, final int which) {
+        dialog.cancel();
     }
 }

@@ -8,18 +8,18 @@ import com.obmetix.main.StudioActivity;
 public final class StudioExitConfirmListener implements DialogInterface.OnClickListener {
     final StudioActivity activity;
     
-    public StudioExitConfirmListener(final StudioActivity activity2) {
-        this.activity = activity2;
+    public StudioExitConfirmListener(final StudioActivity activity) {
+        this.activity = activity;
     }
     
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         final ScoreSyncManager manager = new ScoreSyncManager(this.activity.getApplicationContext(),this.activity);
-        final Boolean rest2 = manager.isNetworkAvailable();
+        final boolean networkAvailable = manager.isNetworkAvailable();
         Cursor updatecursor;
         
-        if (rest2) {
-            updatecursor = this.activity.shopClient.getUnprocessedScores();
+        if (networkAvailable) {
+            updatecursor = this.activity.database.getUnprocessedScores();
             if (updatecursor != null) {
                 if (updatecursor.getCount() > 0) {
                     manager.UpdatePlayerScore();
@@ -28,7 +28,7 @@ public final class StudioExitConfirmListener implements DialogInterface.OnClickL
             if (updatecursor != null) updatecursor.close();
         }
         
-        this.activity.shopClient.close();
+        this.activity.database.close();
         this.activity.finish();
     }
 }

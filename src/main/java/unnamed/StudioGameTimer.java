@@ -50,10 +50,10 @@ public final class StudioGameTimer extends CountDownTimer {
                 for (int l = 0; l < DashBoardActivity.sessionGames.size(); l++) {
                     final String gameType = (String) ((HashMap) DashBoardActivity.sessionGames.get(l)).get("gameType");
                     if (gameType.equalsIgnoreCase("studio")) {
-                        final String no = (String) ((HashMap) DashBoardActivity.sessionGames.get(l)).get("number_of_Times_Played");
-                        int sum = Integer.parseInt(no) + Integer.parseInt(round);
-                        String UpdatePlayCount = new StringBuilder(String.valueOf(sum)).toString();
-                        db.update_gameplayedCount(this.activity.username, this.activity.password, UpdatePlayCount, gameType);
+                        final String playedCount = (String) ((HashMap) DashBoardActivity.sessionGames.get(l)).get("number_of_Times_Played");
+                        int sum = Integer.parseInt(playedCount) + Integer.parseInt(round);
+                        String updatedPlayCount = String.valueOf(sum);
+                        db.update_gameplayedCount(this.activity.username, this.activity.password, updatedPlayCount, gameType);
                         break;
                     }
                 }
@@ -68,7 +68,7 @@ public final class StudioGameTimer extends CountDownTimer {
                 temp.put("user_id", this.activity.userId);
                 temp.put("game_name", this.activity.gameType);
                 // The correct-answer count is stored in the coins column.
-                temp.put("coins", new StringBuilder(String.valueOf(this.activity.correctCount)).toString());
+                temp.put("coins", String.valueOf(this.activity.correctCount));
                 temp.put("is_processed", "n");
                 db.insert_row("player_score", temp);
                 Toast.makeText(this.activity.getApplicationContext(), "No internet connection.", Toast.LENGTH_SHORT).show();

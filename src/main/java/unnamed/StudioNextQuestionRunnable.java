@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.widget.TextView;
-
 import com.obmetix.main.StudioPlayActivity;
 
 /**
@@ -9,9 +7,9 @@ import com.obmetix.main.StudioPlayActivity;
  */
 final class StudioNextQuestionRunnable implements Runnable
 {
-  StudioNextQuestionRunnable(StudioAnswerSubmitListener StudioAnswerSubmitListener)
+  StudioNextQuestionRunnable(StudioAnswerSubmitListener listener)
   {
-	this.owner = StudioAnswerSubmitListener;
+	this.owner = listener;
   }
   
   public final void run()
@@ -25,10 +23,7 @@ final class StudioNextQuestionRunnable implements Runnable
     } 
     else
     {
-      TextView nextView = this.owner.activity.nextView;
-      StringBuilder nextText = new StringBuilder("Next : ");
-      String nextQuestion = (String)StudioPlayActivity.getQuestionQueue(this.owner.activity).get(0);
-      nextView.setText(nextText.append(nextQuestion).toString());
+      this.owner.activity.nextView.setText("Next : " + StudioPlayActivity.getQuestionQueue(this.owner.activity).get(0));
     } 
     this.owner.activity.promptValueView.setText("");
     this.owner.activity.submitButton.setEnabled(true);

@@ -7,14 +7,14 @@ import android.widget.Toast;
  */
 final class StudioUpdateSuccessToast implements Runnable
 {
-  StudioUpdateSuccessToast(SinglePlayerUpdateTask SinglePlayerUpdateTask)
+  StudioUpdateSuccessToast(SinglePlayerUpdateTask task)
   {
-	this.task = SinglePlayerUpdateTask;
+	this.task = task;
   }
   
   public final void run()
   {
-    Toast.makeText(this.task.activity.getApplicationContext(), "Updated successfully", 0).show();
+    Toast.makeText(this.task.activity.getApplicationContext(), "Updated successfully", Toast.LENGTH_SHORT).show();
   }
 final SinglePlayerUpdateTask task;
 }

@@ -7,14 +7,14 @@ import android.widget.Toast;
  */
 final class UpdateErrorToast implements Runnable
 {
-  UpdateErrorToast(SinglePlayerUpdateTask SinglePlayerUpdateTask)
+  UpdateErrorToast(SinglePlayerUpdateTask task)
   {
-	this.task = SinglePlayerUpdateTask;
+	this.task = task;
   }
   
   public final void run()
   {
-    Toast.makeText(this.task.activity.getApplicationContext(), "Error: Unsuccessful while updating.", 0).show();
+    Toast.makeText(this.task.activity.getApplicationContext(), "Error: Unsuccessful while updating.", Toast.LENGTH_SHORT).show();
   }
 
 final SinglePlayerUpdateTask task;

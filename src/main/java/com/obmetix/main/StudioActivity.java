@@ -38,15 +38,15 @@ public class StudioActivity extends Activity {
 
 	String username, password;
 	String tables;
-	public DatabaseHelper shopClient;
+	public DatabaseHelper database;
 	String gameName = "studio";
 	FlyOutContainer flyOutContainer;
 	ImageButton wifiButton;
 
 	public void back_frm_studio(View v) {
-		Intent startActivity = new Intent(getApplicationContext(),
+		Intent intent = new Intent(getApplicationContext(),
 				com.obmetix.main.DashBoardActivity.class);
-		startActivity(startActivity);
+		startActivity(intent);
 		finish();
 	}
 
@@ -90,7 +90,7 @@ public class StudioActivity extends Activity {
        		   wifiButton.setImageResource(R.drawable.ic_wifi_off);
        	   }
 
-		shopClient = new DatabaseHelper(this);
+		database = new DatabaseHelper(this);
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		// "uname" and "pword" are used when no credentials are stored.
@@ -113,9 +113,9 @@ public class StudioActivity extends Activity {
 			// win.
 			NodeList nList = document.getElementsByTagName("game");
 
-			for (int temp = 0; temp < nList.getLength(); temp++) {
+			for (int i = 0; i < nList.getLength(); i++) {
 
-				Node node = nList.item(temp);
+				Node node = nList.item(i);
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 					Element element = (Element) node;
 					if (element.getAttribute("id").compareTo("Studio") == 0) {

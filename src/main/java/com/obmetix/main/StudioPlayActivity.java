@@ -91,18 +91,18 @@ public class StudioPlayActivity extends Activity{
 	public TextView wrongScoreView;
 
 	ImageButton wifiButton;
-	private final long gameDuration = 10000;
+	private final long penaltyDuration = 10000;
 	private final long tickInterval = 1000;
 	public String tableNumbers;
 	List tableNumberList;
-	private CountDownTimer gameTimer;
+	private CountDownTimer penaltyTimer;
 	public String currentInput = "";
 	public String currentPrompt;
  
-	public int tableIndex = 0;
+	public int recentWrongCount = 0;
 	public int correctCount;
 	public int wrongCount;
-	public boolean answerPending = false;
+	public boolean fined = false;
 	public boolean continueGame = true;
 	public long startTime;
 	public long endTime;
@@ -128,9 +128,9 @@ public class StudioPlayActivity extends Activity{
 	public String singleplayerResponsesWsUrl = "";
 	public String recklessBehaviourMethod = "";
 	Context context;
-	public String lastMessage;
-	public String loadedText;
-	public String pendingAnswer = "";
+	public String balance;
+	public String updateStatus;
+	public String answeredQuestion = "";
 	ScrollView scrollView;
 	
 
@@ -138,7 +138,7 @@ public class StudioPlayActivity extends Activity{
 	protected void onDestroy() {
 		// Neither timer may go on ticking, or end the game, once the screen is gone
 		displayTimer.cancel();
-		gameTimer.cancel();
+		penaltyTimer.cancel();
 		super.onDestroy();
 	}
 
@@ -169,16 +169,15 @@ public class StudioPlayActivity extends Activity{
 	
 		
 		
-		// Created with a 10-second length and a 1-second tick but not started here. getGameTimer
+		// Created with a 10-second length and a 1-second tick but not started here. getPenaltyTimer
 		// hands it to other classes.
-		gameTimer = new ErrorPenaltyTimer(StudioPlayActivity.this,gameDuration, tickInterval);//New Timer is created here
+		penaltyTimer = new ErrorPenaltyTimer(StudioPlayActivity.this,penaltyDuration, tickInterval);//New Timer is created here
 		linearLayout = (LinearLayout) findViewById(R.id.LinearLayout);
 		
 		layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE, which turns the alignment rule on.
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		layoutParams.leftMargin = 107;
 		fineText = (TextView) findViewById(R.id.finetext);
 		startTime = System.currentTimeMillis();
@@ -296,7 +295,7 @@ public class StudioPlayActivity extends Activity{
 			promptLabel.setText((CharSequence) questionQueue.get(0));
 			// Needs at least two questions. One table always yields at least twelve, so any
 			// non-empty table list is enough.
-			nextView.setText("Next : "  + (String) questionQueue.get(1));
+			nextView.setText("Next : "  + questionQueue.get(1));
 			// The current question leaves the queue, so the queue holds only the questions still
 			// to come.
 			currentPrompt = (String)questionQueue.remove(0);
@@ -347,10 +346,10 @@ public class StudioPlayActivity extends Activity{
     /**
      * currentInput holds the text as it was before the new digit is appended.
      */
-    public static void appendPromptValue(final StudioPlayActivity studioPlay,String bell) {
+    public static void appendPromptValue(final StudioPlayActivity studioPlay,String digit) {
     	studioPlay.currentInput = studioPlay.promptValueView.getText().
                 toString();
-        studioPlay.promptValueView.setText(studioPlay.currentInput.concat(bell));
+        studioPlay.promptValueView.setText(studioPlay.currentInput.concat(digit));
     }
 	   
     /*
@@ -362,35 +361,34 @@ public class StudioPlayActivity extends Activity{
 		DatabaseHelper userService = new DatabaseHelper(this);
 		userService.getID(username, password);
 		boolean record_status = false;
-		String prompts[]=new String[3];
-		String oneResponse = response;
+		String operands[]=new String[3];
 		String operatorInfo = null;  
         // Every character is checked, so if both symbols appeared, the one found last would set
         // the operands and operator. Splitting on the symbol with its spaces turns "12 ÷ 3" into
         // var1 12, var2 3 and operator "/".
         for (int k = 0; k < question.length(); k++) {
-            String inputs= Character.toString(question.charAt(k));
-            if (inputs.compareTo("×")==0) {
-        		String[] temp = question.split(" " + inputs + " ");  
-        		for (int j = 0; j < temp.length; j++)
-        			prompts[j] = temp[j];
+            String symbol= Character.toString(question.charAt(k));
+            if (symbol.compareTo("×")==0) {
+        		String[] parts = question.split(" " + symbol + " ");  
+        		for (int j = 0; j < parts.length; j++)
+        			operands[j] = parts[j];
                 operatorInfo = "*";
-            } else if (inputs.compareTo("÷")==0) {
-                String [] temp = question.split(" "+ inputs + " ");
-                for (int j = 0; j < temp.length; j++)
-        			prompts[j] = temp[j];
+            } else if (symbol.compareTo("÷")==0) {
+                String [] parts = question.split(" "+ symbol + " ");
+                for (int j = 0; j < parts.length; j++)
+        			operands[j] = parts[j];
                 operatorInfo = "/";
             }
         }
-		// If there is no operator, prompts[0] stays null. If the response is not numeric, parseInt
+		// If there is no operator, operands[0] stays null. If the response is not numeric, parseInt
 		// throws. In both cases the exception is caught before responses.put, so no entry is added
 		// for that answer.
 		try{
 		JSONObject responseObject = new JSONObject();
-		responseObject.put("var1", Integer.parseInt(prompts[0]));
-		responseObject.put("var2", Integer.parseInt(prompts[1]));
+		responseObject.put("var1", Integer.parseInt(operands[0]));
+		responseObject.put("var2", Integer.parseInt(operands[1]));
 		responseObject.put("operator", operatorInfo);
-		responseObject.put("response", Integer.parseInt(oneResponse));
+		responseObject.put("response", Integer.parseInt(response));
 		// Upper-cases the flag so "true" and "True" are both sent as "TRUE".
 		responseObject.put("is_correct", isCorrect.toUpperCase());
 		responseObject.put("time", time);
@@ -409,8 +407,8 @@ public class StudioPlayActivity extends Activity{
 		return studioPlay.questionQueue;
 	}
 
-	public static CountDownTimer getGameTimer(StudioPlayActivity studioPlay) {
-		return studioPlay.gameTimer;
+	public static CountDownTimer getPenaltyTimer(StudioPlayActivity studioPlay) {
+		return studioPlay.penaltyTimer;
 
 	}
 
@@ -447,8 +445,7 @@ public class StudioPlayActivity extends Activity{
 	public int getcurrenttime() {
 
 		// Seconds since the epoch, not milliseconds, so the value fits in an int.
-		String curTime = Long.valueOf(System.currentTimeMillis() / 1000)
-				.toString();
+		String curTime = Long.toString(System.currentTimeMillis() / 1000);
 		return Integer.parseInt(curTime);
 	}
 
@@ -497,34 +494,33 @@ public class StudioPlayActivity extends Activity{
 			// Base64.
 			encodedPayload = Base64.encodeToString((payload.toString()).getBytes("UTF-8"), Base64.DEFAULT);
 			soapRequest.addProperty("responses", encodedPayload);
-			SoapEnvelope se_singleplayerResponses = new SoapEnvelope(
+			SoapEnvelope envelope = new SoapEnvelope(
 					100);
-			se_singleplayerResponses.setOutputSoapObject(soapRequest);
+			envelope.setOutputSoapObject(soapRequest);
 			SoapTransport androidHttpTransport = new SoapTransport(
 					singleplayerResponsesWsUrl);
-			List<HttpHeader> list_httpheader = new ArrayList<HttpHeader>();
+			List<HttpHeader> headers = new ArrayList<HttpHeader>();
 			// Asks the server to close the connection after the reply instead of keeping it open.
-			HttpHeader h = new HttpHeader("Connection", "close");
-			list_httpheader.add(h);
+			HttpHeader header = new HttpHeader("Connection", "close");
+			headers.add(header);
 			androidHttpTransport.call(singleplayerSoapAction,
-					se_singleplayerResponses, list_httpheader);
-			Object response = se_singleplayerResponses.responseBody;
-			se_singleplayerResponses.getResponse();
+					envelope, headers);
+			envelope.getResponse();
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
-	public void savedinrecklsessSharedPreference(){
-		int recklessflag=0;
+	public void saveRecklessInSharedPreference(){
+		int recklessCount=0;
 		SharedPreferences sharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		recklessflag = sharedPreferences.getInt("recklessbehaviour",
-				recklessflag);
-		recklessflag=recklessflag+1;
+		recklessCount = sharedPreferences.getInt("recklessbehaviour",
+				recklessCount);
+		recklessCount=recklessCount+1;
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putInt("recklessbehaviour", recklessflag);
+		editor.putInt("recklessbehaviour", recklessCount);
 		editor.commit();
 	}
 
