@@ -35,14 +35,14 @@ public final class AvatarLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		try {
-			String sdNamespace = avatarActivity.getResources().getString(
+			String namespace = avatarActivity.getResources().getString(
 					R.string.avatarWS);
 			String sUrl = avatarActivity.getResources().getString(
 					R.string.avatarWS_URL);
 			String mySoapAction = avatarActivity.getResources().getString(
 					R.string.getMyAvatarDetails);
 
-			SoapRequest soapRequest = new SoapRequest(sdNamespace,
+			SoapRequest soapRequest = new SoapRequest(namespace,
 					"getMyAvatarDetails");
 
 			soapRequest.addProperty("UserId", avatarActivity.userId);
@@ -55,8 +55,6 @@ public final class AvatarLoadTask extends AsyncTask<Void, Void, Void> {
 			headers.add(new HttpHeader("Connection", "close"));
 			transport.call(mySoapAction, soapEnvelope,
 					headers);
-
-			Object response = soapEnvelope.responseBody;
 
 			SoapResponse soapResponse = (SoapResponse) soapEnvelope
 					.getResponse();
@@ -96,14 +94,14 @@ public final class AvatarLoadTask extends AsyncTask<Void, Void, Void> {
 		// Any returnActivity other than "DashBoardActivity" (case ignored) leads to ShopActivity.
 		// The avatar activity finishes either way.
 		if (avatarActivity.returnActivity.equalsIgnoreCase("DashBoardActivity")) {
-			Intent httpService = new Intent(
+			Intent intent = new Intent(
 					avatarActivity.getApplicationContext(), DashBoardActivity.class);
-			avatarActivity.startActivity(httpService);
+			avatarActivity.startActivity(intent);
 			avatarActivity.finish();
 		} else {
-			Intent httpService = new Intent(
+			Intent intent = new Intent(
 					avatarActivity.getApplicationContext(), ShopActivity.class);
-			avatarActivity.startActivity(httpService);
+			avatarActivity.startActivity(intent);
 			avatarActivity.finish();
 		}
 	}

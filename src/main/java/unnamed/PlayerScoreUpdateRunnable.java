@@ -6,15 +6,15 @@ package unnamed;
  */
 final class PlayerScoreUpdateRunnable implements Runnable {
     final ScoreSyncTask task;
-    private final String itemId;
+    private final String rowId;
     
-    PlayerScoreUpdateRunnable(ScoreSyncTask task, String id) {
+    PlayerScoreUpdateRunnable(ScoreSyncTask task, String rowId) {
         this.task = task;
-        this.itemId = id;
+        this.rowId = rowId;
     }
     
     @Override
     public final void run() {
-        new DatabaseHelper(this.task.activity).updateplayerscore(this.itemId);
+        new DatabaseHelper(this.task.activity).updateplayerscore(this.rowId);
     }
 }

@@ -38,8 +38,8 @@ public final class PurchaseThread extends Thread
             if (this.activity.isNetworkAvailable()) {
                 
                 try {
-                    final String resource = this.activity.avatarImageTitle;
-                    final SoapRequest request = new SoapRequest(this.activity.shoppingWsName, this.activity.avatarImageKey);
+                    final String resource = this.activity.shopAvatarImageAction;
+                    final SoapRequest request = new SoapRequest(this.activity.shoppingWsName, this.activity.shopAvatarImageMethod);
                     request.addProperty("UserId", this.activity.userId);
                     request.addProperty("shopPropId", this.activity.propId);
                     // The server receives the user id, prop id and amount as request properties.
@@ -56,7 +56,6 @@ public final class PurchaseThread extends Thread
                     
                     transport.call(resource, envelope, additionalHttpHeaders);
                     
-                    Object response = envelope.responseBody;
                     SoapResponse responseSoap = (SoapResponse) envelope.getResponse();
                     final JSONArray jArray = new JSONArray(responseSoap.toString());
                     final JSONObject json_data = jArray.getJSONObject(0);
@@ -66,7 +65,7 @@ public final class PurchaseThread extends Thread
                     
                     // On SUCCESS (any case), a new ShopActivity is started and this one is
                     // finished.
-                    if (status.toString().equalsIgnoreCase("SUCCESS")) {
+                    if (status.equalsIgnoreCase("SUCCESS")) {
                         this.activity.startActivity(new Intent(this.activity.getApplicationContext(), ShopActivity.class));
                         this.activity.finish();
                     } else {

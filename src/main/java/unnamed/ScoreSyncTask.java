@@ -50,7 +50,7 @@ public final class ScoreSyncTask extends AsyncTask<Void, Void, Void> {
                         // The row's coins column is sent as correctAnswerCount.
                         request.addProperty("correctAnswerCount", updatecursor.getString(updatecursor.getColumnIndex("coins")));
                         // The row id is kept so the row can be marked once the server accepts it.
-                        final String KeyIndex = updatecursor.getString(updatecursor.getColumnIndex("id"));
+                        final String rowId = updatecursor.getString(updatecursor.getColumnIndex("id"));
                         envelope = new SoapEnvelope(100);
                         envelope.setOutputSoapObject(request);
 
@@ -70,13 +70,13 @@ public final class ScoreSyncTask extends AsyncTask<Void, Void, Void> {
                         final String status = json_data.getString("status");
                         transport.reset();
                         if (status != null) {
-                            if (status.toString().equalsIgnoreCase("SUCCESS")) {
+                            if (status.equalsIgnoreCase("SUCCESS")) {
                                 // The server's balance replaces the local coin count for this
                                 // user.
                                 this.activity.coinsResponse = json_data.getString("balance");
                                 this.activity.database.updateCoins(this.activity.userId, this.activity.coinsResponse);
                                 // The row is marked on the UI thread, only after a SUCCESS status.
-                                this.activity.runOnUiThread(new PlayerScoreUpdateRunnable(this, KeyIndex));
+                                this.activity.runOnUiThread(new PlayerScoreUpdateRunnable(this, rowId));
                             } else this.activity.updatePending = true;
                         }
                         // The pending toast appears at most once, after the last row. It does not
@@ -105,23 +105,23 @@ public final class ScoreSyncTask extends AsyncTask<Void, Void, Void> {
             final JSONArray jArray = new JSONArray(responseSoap.toString());
             final JSONObject json_data = jArray.getJSONObject(0);
             this.activity.coinsResponse = json_data.getString("coins");
-            this.activity.selectedItemId = json_data.getString("prop_id");
-            this.activity.selectedItemTitle = json_data.getString("prop_name");
-            this.activity.selectedItemImage = json_data.getString("prop_image");
-            this.activity.selectedItemAmount = json_data.getString("prop_coins");
-            this.activity.selectedItemCode = json_data.getString("prop_depth");
-            this.activity.selectedItemName = json_data.getString("prop_owned");
+            this.activity.ownedIdsResponse = json_data.getString("prop_id");
+            this.activity.ownedTitlesResponse = json_data.getString("prop_name");
+            this.activity.ownedImagesResponse = json_data.getString("prop_image");
+            this.activity.ownedAmountsResponse = json_data.getString("prop_coins");
+            this.activity.ownedKeysResponse = json_data.getString("prop_depth");
+            this.activity.ownedNamesResponse = json_data.getString("prop_owned");
             
             this.activity.userName = json_data.getString("prop_tag");
             // Each field is a comma-separated list. Spaces around commas are dropped: " a , b,c "
             // gives ["a", "b", "c"].
-            this.activity.ownedItemIds = this.activity.selectedItemId.trim().split("\\s*,\\s*");
-            this.activity.ownedItemTitles = this.activity.selectedItemTitle.trim().split("\\s*,\\s*"); 
-            this.activity.ownedItemImages = this.activity.selectedItemImage.trim().split("\\s*,\\s*"); 
-            this.activity.ownedItemAmounts = this.activity.selectedItemAmount.trim().split("\\s*,\\s*");
-            this.activity.ownedItemKeys = this.activity.selectedItemCode.trim().split("\\s*,\\s*"); 
+            this.activity.ownedItemIds = this.activity.ownedIdsResponse.trim().split("\\s*,\\s*");
+            this.activity.ownedItemTitles = this.activity.ownedTitlesResponse.trim().split("\\s*,\\s*"); 
+            this.activity.ownedItemImages = this.activity.ownedImagesResponse.trim().split("\\s*,\\s*"); 
+            this.activity.ownedItemAmounts = this.activity.ownedAmountsResponse.trim().split("\\s*,\\s*");
+            this.activity.ownedItemKeys = this.activity.ownedKeysResponse.trim().split("\\s*,\\s*"); 
             // The adapter compares item image names against this list to mark cells as Owned.
-            this.activity.ownedItemNames = this.activity.selectedItemName.trim().split("\\s*,\\s*");
+            this.activity.ownedItemNames = this.activity.ownedNamesResponse.trim().split("\\s*,\\s*");
             this.activity.ownedItemTypes = this.activity.userName.trim().split("\\s*,\\s*");
             // coins must parse as an int. The adapter compares item prices against this value.
             this.activity.coins = Integer.parseInt(this.activity.coinsResponse);

@@ -16,8 +16,8 @@ public final class ShopBuyCancelListener implements DialogInterface.OnClickListe
     }
     
     @Override
-    public final void onClick(final DialogInterface dialog2, final int which)
+    public final void onClick(final DialogInterface dialog, final int which)
     {
-        dialog2.cancel();
+        dialog.cancel();
     }
 }

@@ -8,13 +8,13 @@ import com.obmetix.main.ShopBuyActivity;
 public final class ShopExitConfirmListener implements DialogInterface.OnClickListener {
     final ShopBuyActivity activity;
     
-    public ShopExitConfirmListener(final ShopBuyActivity activity2)
+    public ShopExitConfirmListener(final ShopBuyActivity activity)
     {
-        this.activity = activity2;
+        this.activity = activity;
     }
     
     /**
-     * With network, pending scores are pushed before the shop client closes and the activity
+     * With network, pending scores are pushed before the database closes and the activity
      * finishes. The sync starts only when the getUnprocessedScores cursor has rows. Without network,
      * nothing is pushed.
      */
@@ -23,10 +23,10 @@ public final class ShopExitConfirmListener implements DialogInterface.OnClickLis
     {
         Cursor updatecursor;
         ScoreSyncManager manager = new ScoreSyncManager(this.activity.getApplicationContext(), this.activity);
-        final Boolean rest2 = manager.isNetworkAvailable();
+        final boolean networkAvailable = manager.isNetworkAvailable();
         
-        if (rest2) {
-            updatecursor = this.activity.shopClient.getUnprocessedScores();
+        if (networkAvailable) {
+            updatecursor = this.activity.database.getUnprocessedScores();
             if (updatecursor != null) {
                 if (updatecursor.getCount() > 0) {
                     manager.UpdatePlayerScore();
@@ -35,7 +35,7 @@ public final class ShopExitConfirmListener implements DialogInterface.OnClickLis
             if (updatecursor != null) updatecursor.close();
         }
         
-        this.activity.shopClient.close();
+        this.activity.database.close();
         this.activity.finish();
     }
 }

@@ -17,8 +17,8 @@ import com.obmetix.main.ShopActivity;
     public final void onClick(DialogInterface dialog, int id)
     {
       ScoreSyncManager scoresyncmanager = new ScoreSyncManager(activity.getApplicationContext(), activity);
-      Boolean flag = Boolean.valueOf(scoresyncmanager.isNetworkAvailable());
-      if(flag.booleanValue())
+      boolean networkAvailable = scoresyncmanager.isNetworkAvailable();
+      if(networkAvailable)
       {
         Cursor cursor = activity.database.getUnprocessedScores();
         if(cursor != null && cursor.getCount() > 0)

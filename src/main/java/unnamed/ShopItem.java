@@ -52,8 +52,8 @@ public final class ShopItem {
 		this.image = image;
 	}
 	
-	public final void setImage_name( final String name ) {
-		this.image_name = name;
+	public final void setImage_name( final String imageName ) {
+		this.image_name = imageName;
 	}
 	
 	public final void setName( final String name ) {

@@ -55,8 +55,8 @@ public final class ShopItemAdapter extends ArrayAdapter
 	{
 		if (v == null)
 		{
-			LayoutInflater vi = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			v = vi.inflate(R.layout.grid_item_new, null);
+			LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			v = inflater.inflate(R.layout.grid_item_new, null);
 		}
 		// selectedItem is overwritten on every bind, so it holds the last cell drawn, not the last
 		// one clicked.

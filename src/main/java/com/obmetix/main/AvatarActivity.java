@@ -121,7 +121,7 @@ public class AvatarActivity extends Activity {
 		flyOutContainer.toggleMenu();
 		if (isNetworkAvailable()) {
 			returnActivity = "DashBoardActivity";
-			updateJustNowSavedAvatr();
+			updateJustNowSavedAvatar();
 		} else {
 			Intent in = new Intent(getApplicationContext(),
 					DashBoardActivity.class);
@@ -155,7 +155,7 @@ public class AvatarActivity extends Activity {
 		flyOutContainer.toggleMenu();
 		if (isNetworkAvailable()) {
 			returnActivity = "ShopActivity";
-			updateJustNowSavedAvatr();
+			updateJustNowSavedAvatar();
 		} else {
 			Intent in = new Intent(getApplicationContext(), ShopActivity.class);
 			startActivity(in);
@@ -188,10 +188,10 @@ public class AvatarActivity extends Activity {
 		alert.show();
 	}
 
-	public void updateJustNowSavedAvatr() {
+	public void updateJustNowSavedAvatar() {
 		if (isNetworkAvailable()) {
 			progressDialog = new ProgressDialog(AvatarActivity.this);
-			progressDialog.setProgressStyle(0);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setTitle("Times Tables Rock Stars");
 			progressDialog.setMessage("Loading...");
 			progressDialog.setIndeterminate(false);

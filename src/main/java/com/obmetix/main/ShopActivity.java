@@ -74,13 +74,13 @@ public class ShopActivity extends Activity {
 	public String[] ownedItemIds, ownedItemTitles, ownedItemAmounts,
 			ownedItemImages, ownedItemTypes, ownedItemKeys;
 
-	/** The selected item name. */
-	public String selectedItemName;
+	/** The owned item names, as received. */
+	public String ownedNamesResponse;
 
-	/** The selected item details. */
-	public String selectedItemId, selectedItemAmount, selectedItemImage,
-			selectedItemCode, selectedItemType, purchaseResponse,
-			coinsResponse, selectedItemTitle;
+	/** The owned item details, as received, and the selected category. */
+	public String ownedIdsResponse, ownedAmountsResponse, ownedImagesResponse,
+			ownedKeysResponse, selectedItemType, purchaseResponse,
+			coinsResponse, ownedTitlesResponse;
 
 	/** The status message. */
 	public String statusMessage = "";
@@ -195,17 +195,16 @@ public class ShopActivity extends Activity {
 					if (me.isNetworkAvailable()) {
 						me.wifiButton
 								.setImageResource(R.drawable.ic_wifi_on);
-						ShopItem item1 = (ShopItem) me.itemList.get(itemIndx);
 
 						// The category text and id are sent so that a later ShopActivity can read
 						// them back as "currentloadingtype" and "currentloadingtypeid" in
 						// onCreate.
 						Intent intent = new Intent(me, ShopBuyActivity.class);
 
-						intent.putExtra("prop_Amount", item1.getAmount());
-						intent.putExtra("prop_Name", item1.getName());
-						intent.putExtra("prop_id", item1.getImage_name());
-						intent.putExtra("prop_image", item1.getImage());
+						intent.putExtra("prop_Amount", item.getAmount());
+						intent.putExtra("prop_Name", item.getName());
+						intent.putExtra("prop_id", item.getImage_name());
+						intent.putExtra("prop_image", item.getImage());
 						// userId is the string id from getUserID, not the numeric playerId.
 						intent.putExtra("user_id", me.userId);
 						intent.putExtra("Balance", Integer.toString(me.coins));
@@ -231,13 +230,13 @@ public class ShopActivity extends Activity {
 					confirmDialog1.setCancelable(true);
 					confirmDialog1.setNeutralButton(android.R.string.ok,
 							new ShopCancelListener(me));
-					AlertDialog dialog1 = confirmDialog1.create();
-					dialog1.show();
+					AlertDialog dialog = confirmDialog1.create();
+					dialog.show();
 				}
 			}
 			myDB.close();
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -246,10 +245,10 @@ public class ShopActivity extends Activity {
 	private ArrayList itemList = null;
 
 	/** The flag. */
-	public Boolean updatePending = false;
+	public boolean updatePending = false;
 
 	/** The alreadyOwned. */
-	Boolean alreadyOwned = false;
+	boolean alreadyOwned = false;
 
 	/** The current category. */
 	public String currentCategory = "Accessories";
@@ -264,8 +263,8 @@ public class ShopActivity extends Activity {
 	 * Supplies the list that buyItem indexes into. It is separate from shopItems, which backs the
 	 * grid.
 	 */
-	public static void setItemList(ShopActivity me, ArrayList itemList2) {
-		me.itemList = itemList2;
+	public static void setItemList(ShopActivity me, ArrayList itemList) {
+		me.itemList = itemList;
 	}
 
 	/*
@@ -275,10 +274,9 @@ public class ShopActivity extends Activity {
 	 */
 	public static final Bitmap stringToBitmap(String bitmapString) {
 		Bitmap bitmap = null;
-		// Flag 0 is Base64.DEFAULT. Input that is not valid Base64 throws
-		// IllegalArgumentException, and bytes that are not an image make decodeByteArray return
-		// null.
-		byte[] decodedByte = Base64.decode(bitmapString, 0);
+		// Input that is not valid Base64 throws IllegalArgumentException, and bytes that are not
+		// an image make decodeByteArray return null.
+		byte[] decodedByte = Base64.decode(bitmapString, Base64.DEFAULT);
 		bitmap = BitmapFactory
 				.decodeByteArray(decodedByte, 0, decodedByte.length);
 		return bitmap;
@@ -481,10 +479,10 @@ public class ShopActivity extends Activity {
 		// Without extras, the "Accessories" defaults stay. Extras that are present but lack a key
 		// give null, and a null category would load an empty grid.
 		try {
-			Bundle bunddle = getIntent().getExtras();
-			if (bunddle != null) {
-				currentCategory = bunddle.getString("currentloadingtype");
-				currentCategoryId = bunddle.getString("currentloadingtypeid");
+			Bundle extras = getIntent().getExtras();
+			if (extras != null) {
+				currentCategory = extras.getString("currentloadingtype");
+				currentCategoryId = extras.getString("currentloadingtypeid");
 
 			}
 		} catch (Exception e) {
@@ -527,17 +525,17 @@ public class ShopActivity extends Activity {
 	/**
 	 * Method Summary - Show Progress Dialog.
 	 * 
-	 * @param s
-	 *            the s
+	 * @param category
+	 *            the category name shown in the message
 	 */
-	public void showprogressdialog(String s) {
+	public void showprogressdialog(String category) {
 
 		// Uses the context field set in onCreate, so this must not run before onCreate. A new
 		// dialog replaces the reference without dismissing any earlier one.
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setTitle("Times Tables Rock Stars");
-		progressDialog.setMessage(s + " Loading...");
+		progressDialog.setMessage(category + " Loading...");
 		progressDialog.setIndeterminate(false);
 		progressDialog.setProgress(100);
 		progressDialog.setCancelable(false);

@@ -50,7 +50,7 @@ public class ShopBuyActivity extends Activity {
    	FlyOutContainer flyOutContainer;
 
 	ImageButton wifiButton ;
-   	public DatabaseHelper shopClient;
+   	public DatabaseHelper database;
 	private TextView headingView;
 	private TextView balanceView;
 	Button buyButton,cancelButton;
@@ -58,9 +58,9 @@ public class ShopBuyActivity extends Activity {
    	public String amount,propId,userId;
    	String propName,propImage,balance;
 	int defaultImageIds[]={R.drawable.prop_empty};
-	public  String avatarImageTitle = "";
+	public  String shopAvatarImageAction = "";
 	public  String shoppingWsName = "";
-	public  String avatarImageKey ="";
+	public  String shopAvatarImageMethod ="";
 	public  String shoppingWsUrl ="";
 	String loadingType="";
 	String loadingTypeId="";
@@ -69,9 +69,9 @@ public class ShopBuyActivity extends Activity {
 	 * The spinner cannot be cancelled, so it stays up until some other code dismisses it. The
 	 * dialog is handed to PurchaseThread, which is started right after the dialog is shown.
 	 */
-	public static void showShoppingProgress(ShopBuyActivity mContext)
+	public static void showShoppingProgress(ShopBuyActivity activity)
 	{
-		ProgressDialog dialog =new ProgressDialog(mContext);
+		ProgressDialog dialog =new ProgressDialog(activity);
 		dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		dialog.setTitle("Times Tables Rock Stars");
 		dialog.setMessage("Shopping...");
@@ -79,17 +79,17 @@ public class ShopBuyActivity extends Activity {
 		dialog.setProgress(100);
 		dialog.setCancelable(false);	
 		dialog.show();
-		PurchaseThread replenish = new PurchaseThread(mContext,dialog);
-		replenish.start();
+		PurchaseThread purchaseThread = new PurchaseThread(activity,dialog);
+		purchaseThread.start();
 		
 	}
 	/**
 	 * Decodes with Base64.DEFAULT flags. A null string throws here. Bytes that are not an image
 	 * make decodeByteArray return null, which callers do not check.
 	 */
-	public static final Bitmap stringToBitmap(final String temp){
-		byte[] encodeByte = Base64.decode(temp, Base64.DEFAULT);
-		return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+	public static final Bitmap stringToBitmap(final String bitmapString){
+		byte[] decodedBytes = Base64.decode(bitmapString, Base64.DEFAULT);
+		return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 	}
 	/**
 	 * Takes height before width. Each axis is scaled on its own, so aspect ratio is not kept. For
@@ -144,9 +144,9 @@ public class ShopBuyActivity extends Activity {
 	@Override
    	protected void onCreate(Bundle savedInstanceState) {
    		super.onCreate(savedInstanceState);
-    	avatarImageTitle = getResources().getString(R.string.shopAvatarImage);
+    	shopAvatarImageAction = getResources().getString(R.string.shopAvatarImage);
     	shoppingWsName = getResources().getString(R.string.shoppingWS);
-    	avatarImageKey = "shopAvatarImage";
+    	shopAvatarImageMethod = "shopAvatarImage";
     	shoppingWsUrl = getResources().getString(R.string.shoppingWS_URL); 
 
    		// Inflated with no parent because the FlyOutContainer becomes the whole content view. That
@@ -162,7 +162,7 @@ public class ShopBuyActivity extends Activity {
    		{
    			wifiButton.setImageResource(R.drawable.ic_wifi_off);
    		}
-   		shopClient = new DatabaseHelper(this);
+   		database = new DatabaseHelper(this);
    		headingView = (TextView) findViewById(R.id.buy_heading);
    		balanceView = (TextView) findViewById(R.id.buy_balance);
    		buyButton = (Button) findViewById(R.id.btn_buy);
@@ -181,8 +181,6 @@ public class ShopBuyActivity extends Activity {
 			balance = balance.trim();
 			loadingType=extras.getString("currentloadingtype");
 			     loadingTypeId=extras.getString("currentloadingtypeid");
-
-			  String s="prop_Amount:"+amount+"prop_Name:"+propName+"prop_id:"+propId+"prop_image"+propImage+"user_id:"+userId+"Balance"+balance;	
 		}
         String baseMsg = "Buy ";
         
@@ -194,8 +192,8 @@ public class ShopBuyActivity extends Activity {
 		// balance must be a whole-number string, or this throws NumberFormatException. This
 		// includes null when there are no extras. In a comma-grouping locale, "1500" shows as
 		// "Balance £1,500".
-		Integer amtI = Integer.parseInt(balance);
-		balanceMsg += nf.format(amtI);
+		int balanceValue = Integer.parseInt(balance);
+		balanceMsg += nf.format(balanceValue);
 		
 		balanceView.setText(balanceMsg);
 		baseMsg = "Buy for £";
