@@ -12,9 +12,9 @@ public final class DashBoardCancelListener implements DialogInterface.OnClickLis
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Only dismisses the dialog; the stored dashboard is never used here.
-		arg0.cancel();
+		dialog.cancel();
 	}
 
 }

@@ -18,9 +18,9 @@ public final class ExitDialogConfirmListener implements DialogInterface.OnClickL
      * whether online or not.
      */
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         ScoreSyncManager scoreSyncManager = new ScoreSyncManager(dashboard.getApplicationContext(), dashboard);
-        Boolean isInternetPresent = scoreSyncManager.isNetworkAvailable();
+        boolean isInternetPresent = scoreSyncManager.isNetworkAvailable();
         if (isInternetPresent) {
             Cursor cursor = dashboard.databaseHelper.getUnprocessedScores();
             if (cursor != null && cursor.getCount() > 0) {

@@ -14,7 +14,7 @@ public final class FlyOutScrollRunnable implements Runnable
     public final void run() {
         // True while the scroll animation has not finished. The container uses it to continue or
         // stop.
-        boolean is_still_moving = FlyOutContainer.getScroller(this.container).computeScrollOffset();
-        FlyOutContainer.updateScrollPosition(this.container, is_still_moving);
+        boolean stillMoving = FlyOutContainer.getScroller(this.container).computeScrollOffset();
+        FlyOutContainer.updateScrollPosition(this.container, stillMoving);
     }
 }

@@ -43,21 +43,21 @@ final class GameScheduleFetcher
 			soaptransport.call(
 					manager.getScheduleAction,
 					soapenvelope, arraylist);
-			SoapResponse soapprimitive = (SoapResponse) soapenvelope
+			SoapResponse response = (SoapResponse) soapenvelope
 					.getResponse();
 			FileUtils.writeToSdcard(
 					"getScheduleOfUserForGame.txt",
-					soapprimitive.toString());
+					response.toString());
 			// The reply text must be a JSON array, and only its first object is read. A missing
 			// "status" key throws JSONException before the table is touched.
 			JSONObject jsonobject = (new JSONArray(
-					soapprimitive.toString()))
+					response.toString()))
 					.getJSONObject(0);
 			manager.status = jsonobject
 					.getString("status");
 			soaptransport.reset();
 			if (manager.status != null) {
-				if (manager.status.toString()
+				if (manager.status
 						.equalsIgnoreCase("SUCCESS")) {
 					// Throws JSONException when "schedule" is absent, which aborts before the old
 					// rows are deleted.
@@ -70,21 +70,21 @@ final class GameScheduleFetcher
 					Hashtable hashtable = new Hashtable();
 					hashtable.put("user_id", userId);
 					hashtable.put("game_response",
-							soapprimitive.toString());
+							response.toString());
 					manager.database.insertnew(
 							"game_schedule", hashtable);
-				} else if (manager.status.toString()
+				} else if (manager.status
 						.equalsIgnoreCase(
 								"NO_SCHEDULE")) {
 					manager.database
 							.deleteTables("game_schedule");
 				}
 			}
-			manager.checkReckLessBehaviour(userId);
+			manager.checkRecklessBehaviour(userId);
 		} catch (SoapFault soapfaultexception) {
 			soapfaultexception.printStackTrace();
-		} catch (NetworkException soapexception) {
-			soapexception.printStackTrace();
+		} catch (NetworkException networkexception) {
+			networkexception.printStackTrace();
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();
 		} catch (XmlPullParserException xmlpullparserexception) {

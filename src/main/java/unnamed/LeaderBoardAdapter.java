@@ -94,7 +94,7 @@ public final class LeaderBoardAdapter extends BaseAdapter {
 			}
 			else {
 				// In earnings mode, values get a pound sign, so "12" is shown as "£12".
-				coinsText.setText( "\u00A3" + (String) ( (HashMap) this.activity.rows.get( position ) ).get( "speed" ) );
+				coinsText.setText( "\u00A3" + ( (HashMap) this.activity.rows.get( position ) ).get( "speed" ) );
 				coinsText.setTypeface( null, Typeface.NORMAL );
 			}
 		}

@@ -14,12 +14,12 @@ import com.obmetix.main.MultiplayergameActivity;
     }
     
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int id)
     {
       activity.moveToActivity("Logout");
       ScoreSyncManager scoresyncmanager = new ScoreSyncManager(activity.getApplicationContext(), activity);
-      Boolean flag = Boolean.valueOf(scoresyncmanager.isNetworkAvailable());
-      if(flag.booleanValue())
+      boolean isOnline = scoresyncmanager.isNetworkAvailable();
+      if(isOnline)
       {
         Cursor cursor = activity.dbHelper.getUnprocessedScores();
         if(cursor != null && cursor.getCount() > 0)

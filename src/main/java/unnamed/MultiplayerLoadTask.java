@@ -32,7 +32,7 @@ import com.obmetix.main.MultiplayergameActivity;
     protected final void onPostExecute(Void result)
     {
       activity.progressDialog.dismiss();
-      activity.Navigateto();
+      activity.navigateTo();
       super.onPostExecute(result);
     }
     

@@ -17,8 +17,8 @@ import com.obmetix.main.OfflineDashBoardActivity;
     public final void onClick(DialogInterface dialog, int id)
     {
       ScoreSyncManager scoresyncmanager = new ScoreSyncManager(activity.getApplicationContext(), activity);
-      Boolean flag = Boolean.valueOf(scoresyncmanager.isNetworkAvailable());
-      if(flag.booleanValue())
+      boolean isOnline = scoresyncmanager.isNetworkAvailable();
+      if(isOnline)
       {
         Cursor cursor = activity.dbHelper.getUnprocessedScores();
         if(cursor != null && cursor.getCount() > 0)

@@ -16,7 +16,7 @@ public final class PlayerScoreSync
     DatabaseHelper database;
     String balance;
     String userId;
-    Boolean hadFailure;
+    boolean hadFailure;
     private Context context;
     String updateCoinsAction;
     String gameNamespace;
@@ -91,21 +91,20 @@ public final class PlayerScoreSync
         }
         while (answerEntriesBase64.moveToNext()) {
             // Column 0 holds the text sent as the "responses" property.
-            final String string = answerEntriesBase64.getString(0);
+            final String encodedResponses = answerEntriesBase64.getString(0);
             try {
                 final SoapRequest soapRequest = new SoapRequest(this.singleplayerNamespace, this.addResponsesMethod);
-                soapRequest.addProperty("responses", string);
+                soapRequest.addProperty("responses", encodedResponses);
                 final SoapEnvelope soapEnvelope = new SoapEnvelope(100);
                 soapEnvelope.setOutputSoapObject(soapRequest);
                 final SoapTransport soapTransport = new SoapTransport(this.singleplayerUrl);
-                final ArrayList<Object> list = new ArrayList<Object>();
-                list.add(new HttpHeader("Connection", "close"));
-                soapTransport.call(this.singleplayerAction, soapEnvelope, list);
-                final Object responseBody = soapEnvelope.responseBody;
+                final ArrayList<Object> headers = new ArrayList<Object>();
+                headers.add(new HttpHeader("Connection", "close"));
+                soapTransport.call(this.singleplayerAction, soapEnvelope, headers);
                 soapEnvelope.getResponse();
                 soapTransport.reset();
                 // Only an entry that went through is deleted; a failed one waits for the next sync.
-                this.database.deleteAnswerEntry(string);
+                this.database.deleteAnswerEntry(encodedResponses);
             }
             catch (Exception ex) {
                 ex.printStackTrace();

@@ -28,7 +28,7 @@ public final class ScoreSyncManager
      * ScoreSyncRunnable clears this at the start of each run and sets it when any row gets a
      * non-success reply.
      */
-    Boolean updatePending = false;
+    boolean updatePending = false;
     String updateCoinsAction = "";
     String gameResponseNamespace = "";
     String updateCoinsMethod = "";
@@ -91,7 +91,7 @@ public final class ScoreSyncManager
     /****
      * check single player reckless behaviour updates on cloud.
      * ***/
-    public void checkReckLessBehaviour(String userId)
+    public void checkRecklessBehaviour(String userId)
     {    	
     	try
     	{
@@ -116,7 +116,6 @@ public final class ScoreSyncManager
 	            ArrayList<HttpHeader> headers = new ArrayList<HttpHeader>();
 	            headers.add(new HttpHeader("Connection", "close"));
                 transport.call(singlePlayerAction, envelope, headers);
-                Object response = envelope.responseBody;
 	            SoapResponse soapResponse;
                 soapResponse = (SoapResponse)envelope.getResponse();
                 JSONObject jObject = new JSONObject(soapResponse.toString());  
@@ -125,7 +124,7 @@ public final class ScoreSyncManager
                 
                 // The stored count is reset to 0 only after a success reply, so failures and
                 // exceptions keep it for the next call.
-                if(status.toString().equalsIgnoreCase("success"))
+                if(status.equalsIgnoreCase("success"))
                 {
                	 this.balance = jObject.getString("balance");
                	 this.database.updateCoins(userId, balance);
@@ -190,7 +189,6 @@ public final class ScoreSyncManager
 	 	            ArrayList<HttpHeader> headers = new ArrayList<HttpHeader>();
 		            headers.add(new HttpHeader("Connection", "close"));
 	 	            transport.call(singlePlayerAction, envelope, headers);
-	 	            Object response = envelope.responseBody;
 	 	            envelope.getResponse();
 	 	            transport.reset();
 	 	            // Only a row that went through is deleted; a failed one waits for the next sync.

@@ -60,7 +60,7 @@ public final void run()
                 manager.status = jObject.getString("status");
                 transport.reset();
                 if (manager.status != null){
-	                if (manager.status.toString().equalsIgnoreCase("SUCCESS"))
+	                if (manager.status.equalsIgnoreCase("SUCCESS"))
 	                {
 	               	 manager.balance = jObject.getString("balance");	               	  
 	               	 manager.database.updateCoins(manager.userId, manager.balance);

@@ -67,18 +67,18 @@ final class ScoreUpdateTask
 							.call(owner.updateCoinsAction,
 									soapenvelope,
 									arraylist);
-					SoapResponse soapprimitive = (SoapResponse) soapenvelope
+					SoapResponse response = (SoapResponse) soapenvelope
 							.getResponse();
 					// A SOAP or JSON error on any row leaves the loop. Later rows wait for another
 					// run, and the single-player sync is skipped.
 					JSONObject jsonobject = (new JSONArray(
-							soapprimitive.toString()))
+							response.toString()))
 							.getJSONObject(0);
 					owner.status = jsonobject
 							.getString("status");
 					soaptransport.reset();
 					if (owner.status != null)
-						if (owner.status.toString()
+						if (owner.status
 								.equalsIgnoreCase(
 										"SUCCESS")) {
 							owner.balance = jsonobject
@@ -94,8 +94,7 @@ final class ScoreUpdateTask
 							owner.hadFailure = true;
 						}
 					if (cursor.isLast()
-							&& owner.hadFailure
-									.booleanValue());
+							&& owner.hadFailure);
 				}
 			}
 			cursor.close();
@@ -103,8 +102,8 @@ final class ScoreUpdateTask
 			owner.syncsinglePlayerResponse();
 		} catch (SoapFault soapfaultexception) {
 			soapfaultexception.printStackTrace();
-		} catch (NetworkException soapexception) {
-			soapexception.printStackTrace();
+		} catch (NetworkException networkexception) {
+			networkexception.printStackTrace();
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();
 		} catch (XmlPullParserException xmlpullparserexception) {

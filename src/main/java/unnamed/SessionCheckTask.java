@@ -13,7 +13,7 @@ public final class SessionCheckTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * getSessionInfo runs off the UI thread. checkSesseionExist runs on the UI thread after it
+	 * getSessionInfo runs off the UI thread. checkSessionExist runs on the UI thread after it
 	 * completes.
 	 */
 	@Override
@@ -24,7 +24,7 @@ public final class SessionCheckTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected final void onPostExecute(Void result) {
-		dashboard.checkSesseionExist();
+		dashboard.checkSessionExist();
 		super.onPostExecute(result);
 	}
 }

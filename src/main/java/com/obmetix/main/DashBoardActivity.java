@@ -91,7 +91,7 @@ public class DashBoardActivity extends Activity  {
 	TextView 														 festivalCountView;
 	
 	/**
-	 * These static session fields hold the values of the last row read by checkSesseionExist, not
+	 * These static session fields hold the values of the last row read by checkSessionExist, not
 	 * one entry per game.
 	 */
 	public static String 											 sessionStart 		 = "";		// session start time
@@ -110,14 +110,14 @@ public class DashBoardActivity extends Activity  {
 	 */
 	
 	public static final Bitmap stringToBitmap(String input) {
-        byte[] encodeByte=Base64.decode(input,Base64.DEFAULT);
-        Bitmap bitmap=BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
+        byte[] decodedBytes=Base64.decode(input,Base64.DEFAULT);
+        Bitmap bitmap=BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
         return bitmap;
     }
 
 	/**
 	 * Each entry is a map with "gameType", "NumberofTime" (plays left) and
-	 * "number_of_Times_Played". It is created empty in onCreate, and checkSesseionExist only
+	 * "number_of_Times_Played". It is created empty in onCreate, and checkSessionExist only
 	 * appends to it.
 	 */
 	public static ArrayList sessionGames;
@@ -125,11 +125,11 @@ public class DashBoardActivity extends Activity  {
 	 * Method: to check whether a session is active for each game and how many plays are left 
 	 * @return: status as "done'
 	 */
-	public String checkSesseionExist() {
+	public String checkSessionExist() {
 		
 		// The zone's offset now, daylight saving included. An offset of +5:30 gives 330 minutes.
 		int offset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
-		int offsetMinits = (int) TimeUnit.MILLISECONDS.toMinutes(offset);
+		int offsetMinutes = (int) TimeUnit.MILLISECONDS.toMinutes(offset);
 		
 		Cursor data = databaseHelper.getSessioninfo(username,password);
 		int count = 0;
@@ -145,34 +145,34 @@ public class DashBoardActivity extends Activity  {
 			count = Integer.parseInt(numberOfTimes) - Integer.parseInt(timesPlayed);
 			remainingTimes = count;
 			try {
-				Calendar c = null;
+				Calendar startCalendar = null;
 				String initialStartTime = sessionStart;
 				String initialEndTime = sessionEnd;
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				Date d = sdf.parse(initialStartTime);
-				c = Calendar.getInstance();
-				c.setTime(d);
+				Date startDate = sdf.parse(initialStartTime);
+				startCalendar = Calendar.getInstance();
+				startCalendar.setTime(startDate);
 				// Start and end are shifted by the zone offset, so with 330 minutes a stored
 				// 10:00:00 start becomes 15:30:00 local.
-				c.add(Calendar.MINUTE, offsetMinits);
-				Date time1 = sdf.parse(initialEndTime);
-				Calendar calendar2 = Calendar.getInstance();
-				calendar2.setTime(time1);
-				calendar2.add(Calendar.MINUTE, offsetMinits);
+				startCalendar.add(Calendar.MINUTE, offsetMinutes);
+				Date endDate = sdf.parse(initialEndTime);
+				Calendar endCalendar = Calendar.getInstance();
+				endCalendar.setTime(endDate);
+				endCalendar.add(Calendar.MINUTE, offsetMinutes);
 				String format = "yyyy-MM-dd HH:mm:ss";
 			    DateFormat formatter = new SimpleDateFormat(format);
 			    Date date = new Date();
 			    String tmpDate = formatter.format(date);
 			    // Formatting and re-parsing the current time drops its milliseconds, so it
 			    // compares at whole-second precision.
-			    Date date2 = sdf.parse(tmpDate);
-			    Calendar c2 = null;
-				c2 = Calendar.getInstance();
-				c2.setTime(date2);
-				Date currentTime = c2.getTime();		
+			    Date nowDate = sdf.parse(tmpDate);
+			    Calendar nowCalendar = null;
+				nowCalendar = Calendar.getInstance();
+				nowCalendar.setTime(nowDate);
+				Date currentTime = nowCalendar.getTime();		
 				// Both bounds are strict, so a session is not active at exactly its start or end
 				// second.
-				if (currentTime.after(c.getTime()) && currentTime.before(calendar2.getTime())) {
+				if (currentTime.after(startCalendar.getTime()) && currentTime.before(endCalendar.getTime())) {
 					sessionActive = true;
 					sessionInfo = new HashMap<String, String>();
 					sessionInfo.put("gameType", gameType);
@@ -361,15 +361,15 @@ public class DashBoardActivity extends Activity  {
 	public void getSessionInfo() {
 		
 		final String 									 SOAP_ACTION = getResources().getString(R.string.syncSessionCounterSoapAction);
-		final String 									 METHOD_NAME = getResources().getString(R.string.syncSessionCounterSoapNameSpace);
-		final String 									 NAMESPACE   = getResources().getString(R.string.syncSessionCounterURL);
+		final String 									 NAMESPACE   = getResources().getString(R.string.syncSessionCounterSoapNameSpace);
+		final String 									 URL         = getResources().getString(R.string.syncSessionCounterURL);
 		try {
-			SoapRequest 								 request = new SoapRequest(METHOD_NAME, "getSessions");
+			SoapRequest 								 request = new SoapRequest(NAMESPACE, "getSessions");
 			request.addProperty("userId", username);
 			SoapEnvelope 								 envelope = new SoapEnvelope(100);
 			envelope.setOutputSoapObject(request);
 			
-			SoapTransport 								 androidHttpTransport = new SoapTransport(NAMESPACE);
+			SoapTransport 								 androidHttpTransport = new SoapTransport(URL);
 			List											 headerPropertyArrayList;
 			headerPropertyArrayList = new ArrayList();
 			// Asks the server to close the HTTP connection after this reply instead of keeping it
@@ -377,7 +377,6 @@ public class DashBoardActivity extends Activity  {
 			headerPropertyArrayList.add(new HttpHeader("Connection", "close"));
 			
 			androidHttpTransport.call(SOAP_ACTION, envelope, headerPropertyArrayList);
-			Object 										 response = envelope.responseBody;
 			SoapResponse 								 body = (SoapResponse) envelope.getResponse();
 			JSONObject 									 jsonObject = new JSONObject(body.toString());
 			String 										status = jsonObject.getString("status");
@@ -388,7 +387,7 @@ public class DashBoardActivity extends Activity  {
 				JSONArray 								 sessions = jsonObject.getJSONArray("sessions");
 				if (sessions.length() > 0) {
 					for (int i = 0; i < sessions.length(); i++) {
-						JSONObject 					     session = (JSONObject) sessions.getJSONObject(i);
+						JSONObject 					     session = sessions.getJSONObject(i);
 						String 						 start = session.getString("startTime");
 						String 						 end = session.getString("endTime");
 						String 						 type = session.getString("type");
@@ -466,7 +465,7 @@ public class DashBoardActivity extends Activity  {
 		username = prfs.getString("username", "uname");
 		password = prfs.getString("password", "pword");
 		databaseHelper = new DatabaseHelper(this);
-		// Must be created before checkSesseionExist, which appends to it.
+		// Must be created before checkSessionExist, which appends to it.
 		sessionGames = new ArrayList();
 		garageButton   = (Button) findViewById(R.id.btn_garage);
 		studioButton    = (Button) findViewById(R.id.btn_studio);
@@ -481,7 +480,7 @@ public class DashBoardActivity extends Activity  {
 		festivalCountView = (TextView) findViewById(R.id.festivalcount_textView3);
 		// The views above must be bound before this call, because it writes to the buttons and
 		// counters.
-		this.checkSesseionExist();
+		this.checkSessionExist();
 		if (!isNetworkAvailable()) {
 			arenaButton.setBackgroundResource(R.drawable.login_selector4);
 			festivalButton.setBackgroundResource(R.drawable.login_selector4);
@@ -503,45 +502,45 @@ public class DashBoardActivity extends Activity  {
 			String localTime = sdf.format(date);
 			
 		DatabaseHelper 								 databasehelper = new DatabaseHelper(this);
-		int 										 count = databasehelper.getID(username, password);
+		int 										 userRowId = databasehelper.getID(username, password);
 		userId = databasehelper.getUserID(username, password);
 		
-		TextView 									 rockName = (TextView) findViewById(R.id.rock_name);
-		TextView 									 status = (TextView) findViewById(R.id.status);
-		TextView 									 ttBalance = (TextView) findViewById(R.id.bank_bal);
+		TextView 									 rockNameView = (TextView) findViewById(R.id.rock_name);
+		TextView 									 statusView = (TextView) findViewById(R.id.status);
+		TextView 									 balanceView = (TextView) findViewById(R.id.bank_bal);
 		ImageView 									 rockImage = (ImageView) findViewById(R.id.imageView1);
 		
 		localCoinBonus = databasehelper.getUnprocessedCoins(userId);
 		
 		// Index 0 is the name, 1 the status (may be null), 2 the coin balance as a numeric string,
 		// and 3 a Base64 picture (may be null).
-		List 										rockValues = databasehelper.getData_for_Dashboard(count); // getting
+		List 										rockValues = databasehelper.getData_for_Dashboard(userRowId); // getting
 																										// rock
 																										// details
-		rockName.setText((String) rockValues.get(0));
+		rockNameView.setText((String) rockValues.get(0));
 		DashBoardActivity.rockName = ((String) rockValues.get(0)).trim();
 		if (rockValues.get(1) == null) {
-			status.setText("Status : ");
+			statusView.setText("Status : ");
 		} else {
-			status.setText("Status : "+ (String) rockValues.get(1));
+			statusView.setText("Status : "+ rockValues.get(1));
 		}
 		if (localCoinBonus > 0) {
 			// A positive local bonus is added before display, so "1200" plus 50 shows as 1,250
 			// with grouping in the default locale.
-			int count7 = Integer.parseInt((String) rockValues.get(2)) + localCoinBonus;
-			ttBalance.setText("Coins : "+ NumberFormat.getInstance().format(count7));
+			int coins = Integer.parseInt((String) rockValues.get(2)) + localCoinBonus;
+			balanceView.setText("Coins : "+ NumberFormat.getInstance().format(coins));
 		}else{
 			String balance = ((String) rockValues.get(2)).trim();
-			ttBalance.setText("Coins : "+ NumberFormat.getInstance().format(Integer.parseInt(balance)));
+			balanceView.setText("Coins : "+ NumberFormat.getInstance().format(Integer.parseInt(balance)));
 		}
 		
 		if (rockValues.get(3) != null) {
 			Bitmap profilePicBitmap = stringToBitmap((String) rockValues.get(3));
 			// Resizing to 300x300 first matters, because roundCornerImage copies a fixed 300x300
 			// region.
-			Bitmap person2 = getResizedBitmap(profilePicBitmap, 300, 300);
-			person2 = roundCornerImage(person2, 15);
-			rockImage.setImageBitmap(person2);
+			Bitmap picture = getResizedBitmap(profilePicBitmap, 300, 300);
+			picture = roundCornerImage(picture, 15);
+			rockImage.setImageBitmap(picture);
 		}
 
 		garageButton.setOnClickListener(new GarageButtonListener(this));
@@ -552,8 +551,8 @@ public class DashBoardActivity extends Activity  {
 		if(isNetworkAvailable()){
 			try {
 				// Started only while online.
-				SessionCheckTask session = new SessionCheckTask(DashBoardActivity.this);
-				session.execute();
+				SessionCheckTask sessionCheckTask = new SessionCheckTask(DashBoardActivity.this);
+				sessionCheckTask.execute();
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -631,8 +630,7 @@ public class DashBoardActivity extends Activity  {
 			startActivity(new Intent(getApplicationContext(), AvatarActivity.class));
 			finish();
 		}else{
-			// The literal 1 is Toast.LENGTH_LONG.
-			Toast.makeText(getApplicationContext(), "Avatar can be changed only when you are online.", 1).show();
+			Toast.makeText(getApplicationContext(), "Avatar can be changed only when you are online.", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -642,7 +640,7 @@ public class DashBoardActivity extends Activity  {
 			startActivity(new Intent(getApplicationContext(), ShopActivity.class));
 			finish();
 		}else{
-			Toast.makeText(getApplicationContext(), "Shoping can be done only when you are online.", 1).show();
+			Toast.makeText(getApplicationContext(), "Shoping can be done only when you are online.", Toast.LENGTH_LONG).show();
 		}
 		
 	}
@@ -653,7 +651,7 @@ public class DashBoardActivity extends Activity  {
 			startActivity(new Intent(getApplicationContext(), LeaderBoardActivity.class));
 			finish();
 		}else{
-			Toast.makeText(getApplicationContext(), "Leaderboard can be view only when you are online.", 1).show();
+			Toast.makeText(getApplicationContext(), "Leaderboard can be view only when you are online.", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -671,7 +669,6 @@ public class DashBoardActivity extends Activity  {
 	
 	public void toggleMenu6(View v) {
 		flyOutContainer.toggleMenu();
-		// The literal 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(getApplicationContext(), "Settings", 0).show();
+		Toast.makeText(getApplicationContext(), "Settings", Toast.LENGTH_SHORT).show();
 	}
 }

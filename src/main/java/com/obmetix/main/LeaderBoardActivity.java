@@ -87,8 +87,7 @@ public class LeaderBoardActivity extends Activity {
 				String coins = obj.getString("coins");
 
 				row = new HashMap<String, String>();
-				row.put("slno", new StringBuilder(String.valueOf(i + 1))
-						.toString());
+				row.put("slno", String.valueOf(i + 1));
 				row.put("name", name);
 				row.put("speed", coins);
 				rows.add(row);
@@ -121,8 +120,7 @@ public class LeaderBoardActivity extends Activity {
 				String coins = obj.getString("total_coins");
 
 				row = new HashMap<String, String>();
-				row.put("slno", new StringBuilder(String.valueOf(i + 1))
-						.toString());
+				row.put("slno", String.valueOf(i + 1));
 				row.put("name", name);
 				row.put("speed", coins);
 				rows.add(row);
@@ -155,8 +153,7 @@ public class LeaderBoardActivity extends Activity {
 				String speed = obj.getString("speed");
 
 				row = new HashMap<String, String>();
-				row.put("slno", new StringBuilder(String.valueOf(i + 1))
-						.toString());
+				row.put("slno", String.valueOf(i + 1));
 				row.put("name", name);
 				row.put("speed", speed);
 				rows.add(row);
@@ -171,21 +168,21 @@ public class LeaderBoardActivity extends Activity {
 
 	public void getLeaderBoardDetails() {
 		try {
-			SoapRequest rawRequest = new SoapRequest(soapNamespace, soapMethod);
-			rawRequest.addProperty("bandId", bandId);
+			SoapRequest request = new SoapRequest(soapNamespace, soapMethod);
+			request.addProperty("bandId", bandId);
 
 			SoapEnvelope envelope = new SoapEnvelope(100);
-			envelope.setOutputSoapObject(rawRequest);
+			envelope.setOutputSoapObject(request);
 
-			SoapTransport androidRequest = new SoapTransport(soapUrl);
+			SoapTransport transport = new SoapTransport(soapUrl);
 
 			ArrayList<HttpHeader> headers = new ArrayList<HttpHeader>();
 			headers.add(new HttpHeader("Connection", "close"));
 
-			androidRequest.call(soapAction, envelope, headers);
+			transport.call(soapAction, envelope, headers);
 
-			SoapRequest raw_response = (SoapRequest) envelope.responseBody;
-			FileUtils.writeToSdcard("leaderboard.txt", raw_response.toString());
+			SoapRequest rawResponse = (SoapRequest) envelope.responseBody;
+			FileUtils.writeToSdcard("leaderboard.txt", rawResponse.toString());
 
 			SoapResponse response = (SoapResponse) envelope.getResponse();
 

@@ -60,7 +60,7 @@ import unnamed.DatabaseHelper;
 	
 	// Only these four names start an activity and finish this one. Any other value of
 	// targetActivity does nothing and keeps the game open.
-	public void Navigateto(){
+	public void navigateTo(){
 		if(targetActivity.equals("DashBoardActivity")){
 			 Intent i = new Intent(getApplicationContext(),DashBoardActivity.class);
 			 startActivity(i);
@@ -112,9 +112,8 @@ import unnamed.DatabaseHelper;
 					envelope,
 					headers);
 
-			@SuppressWarnings("unused") Object body = envelope.responseBody;
-			SoapResponse child = (SoapResponse)envelope.getResponse();
-			JSONObject jObject = new JSONObject(child.toString());
+			SoapResponse response = (SoapResponse)envelope.getResponse();
+			JSONObject jObject = new JSONObject(response.toString());
 
 			String status;
 			status = jObject.getString("status");
@@ -128,14 +127,14 @@ import unnamed.DatabaseHelper;
 				jArray = jObject.getJSONArray("sessions");
 				if (jArray.length() > 0) {
 					for (int j = 0; j < jArray.length(); j++) {
-						JSONObject jsons = jArray.getJSONObject(j);
-						String startTime = jsons.getString("startTime");
-						String endTime = jsons.getString("endTime");
-						String type = jsons.getString("type");
-						String name = jsons.getString("numofgames");
+						JSONObject session = jArray.getJSONObject(j);
+						String startTime = session.getString("startTime");
+						String endTime = session.getString("endTime");
+						String type = session.getString("type");
+						String numberOfGames = session.getString("numofgames");
 						// Every row is stored with the same current credentials and a fixed "0" as
 						// its last value.
-						dbHelper.newSessioninfo(username, password, startTime, endTime, type, name, "0");
+						dbHelper.newSessioninfo(username, password, startTime, endTime, type, numberOfGames, "0");
 					}
 				}
 			}
@@ -177,7 +176,7 @@ import unnamed.DatabaseHelper;
 	    }
 	
 // With pending session games, navigation is handed to MultiplayerLoadTask instead of calling
-// Navigateto here. If the device is offline at that point, nothing happens and no message is
+// navigateTo here. If the device is offline at that point, nothing happens and no message is
 // shown.
 public void moveToActivity(String activityName){
 		
@@ -192,7 +191,7 @@ public void moveToActivity(String activityName){
 			}
 			
 		}else{
-			Navigateto();	
+			navigateTo();	
 		}
 						
 	}

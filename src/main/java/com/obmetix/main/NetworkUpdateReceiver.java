@@ -41,19 +41,19 @@ public class NetworkUpdateReceiver extends BroadcastReceiver{
 	
 	public void syncOfflineData(Context context){
 		
-		PlayerScoreSync ss = new PlayerScoreSync(context);
+		PlayerScoreSync scoreSync = new PlayerScoreSync(context);
 		DatabaseHelper dbHelper = new DatabaseHelper(context);
-		Cursor check1=dbHelper.getUnprocessedScores();
+		Cursor pendingScores=dbHelper.getUnprocessedScores();
 		
-		if(check1!=null){
-			int ret = check1.getCount();
+		if(pendingScores!=null){
+			int pendingCount = pendingScores.getCount();
 			// UpdatePlayerScore is called only when the score cursor has rows. The cursor is
 			// closed whether it is empty or not, and a null cursor skips the sync.
-			if(ret>0){
-				System.out.println("Update count from broadcast...........="+ret);
-				ss.UpdatePlayerScore();
+			if(pendingCount>0){
+				System.out.println("Update count from broadcast...........="+pendingCount);
+				scoreSync.UpdatePlayerScore();
 			}
-			check1.close();
+			pendingScores.close();
 		}
 		dbHelper.close();
 	}
