@@ -23,7 +23,7 @@ public final class CountdownToGameTimer extends CountDownTimer {
 	public final void onFinish() {
 		countdownActivity.timerTextView.setText(String.valueOf(0));
 
-		// gameType is compared case-sensitively. Any value other than "garage" or "studio" returns
+		// gameName is compared case-sensitively. Any value other than "garage" or "studio" returns
 		// to the dashboard.
 		if(countdownActivity.gameName.equals("garage")){
 			Intent intent = new Intent(
