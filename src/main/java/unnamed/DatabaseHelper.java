@@ -226,13 +226,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		getWritableDatabase().delete(playerAnswersTable, "answerEntriesJsonData = ?", new String[] { answerData });
 	}
 
-	public final void deleteAnswerEntries() {
-		SQLiteDatabase db = this.getWritableDatabase();
-		String QueryAdd = "DELETE FROM " + playerAnswersTable + "  ";
-		db.execSQL(QueryAdd);
-		db.close();
-	}
-
 	@Override
 	public final void onUpgrade(SQLiteDatabase sqlitedatabase, int oldVersion, int newVersion) {
 		sqlitedatabase.execSQL("DROP TABLE IF EXISTS user");
